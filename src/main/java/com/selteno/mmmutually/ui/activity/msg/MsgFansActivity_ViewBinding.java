@@ -1,0 +1,45 @@
+package com.selteno.mmmutually.ui.activity.msg;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selteno.mmmutually.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds rvList and smartRefresh for MsgFansActivity and clears them on unbind.
+ */
+public class MsgFansActivity_ViewBinding implements Unbinder {
+  private MsgFansActivity target;
+
+  public MsgFansActivity_ViewBinding(MsgFansActivity target) {
+    // Views are looked up from the window's decor view, so the whole activity layout is searched.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MsgFansActivity_ViewBinding(MsgFansActivity target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing or has a different type, naming the field
+    // in the message.
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
+    target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MsgFansActivity target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is dropped before the fields are nulled, so this binding keeps no reference to
+    // the activity.
+    this.target = null;
+
+    target.rvList = null;
+    target.smartRefresh = null;
+  }
+}
