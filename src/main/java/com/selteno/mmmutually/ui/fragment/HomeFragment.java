@@ -68,6 +68,7 @@ import com.selteno.mmmutually.bean.HomeCommonBean;
 import com.selteno.mmmutually.bean.PageListResult;
 import com.selteno.mmmutually.bean.PetsBean;
 import com.selteno.mmmutually.event.MessageEvent;
+import com.selteno.mmmutually.http.HttpResult;
 import com.selteno.mmmutually.http.NetResponseObserver;
 import com.selteno.mmmutually.http.engine.CommonEngine;
 import com.selteno.mmmutually.http.engine.NeedsEngine;
@@ -739,7 +740,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         // This is null until pet types have loaded.
         params.put("petTypeId", petTypeId);
         params.put("currentPage", "1");
-        Observable<PageListResult<HomeCommonBean>> observable = null;
+        Observable<HttpResult<PageListResult<HomeCommonBean>>> observable = null;
         if (searchType == 1) {
             observable = ServicesEngine.search(params);
         } else if (searchType == 2) {
@@ -778,7 +779,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         params.put("sortType", s);
         params.put("petTypeId", petTypeId);
         params.put("currentPage", "1");
-        Observable<PageListResult<HomeCommonBean>> observable = null;
+        Observable<HttpResult<PageListResult<HomeCommonBean>>> observable = null;
         if (searchType == 1) {
             observable = ServicesEngine.search(params);
         } else if (searchType == 2) {

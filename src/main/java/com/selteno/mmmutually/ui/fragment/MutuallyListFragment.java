@@ -133,7 +133,7 @@ public class MutuallyListFragment extends BaseFragment {
     }
 
     private void getList() {
-        Map<String, Object> maps = new HashMap<>();
+        Map<String, String> maps = new HashMap<>();
         // currentPage is 1-based.
         maps.put("currentPage", page + "");
         maps.put("limitDistance", limitDistance);

@@ -23,6 +23,7 @@ import com.selteno.mmmutually.base.BaseActivity;
 import com.selteno.mmmutually.bean.AddressBean;
 import com.selteno.mmmutually.bean.PetsBean;
 import com.selteno.mmmutually.event.MessageEvent;
+import com.selteno.mmmutually.http.HttpResult;
 import com.selteno.mmmutually.http.NetResponseObserver;
 import com.selteno.mmmutually.http.engine.CommonEngine;
 import com.selteno.mmmutually.http.engine.ServicesEngine;
@@ -393,7 +394,7 @@ public class PublishShopActivity extends BaseActivity {
         params.put("lat", lat);
         params.put("petTypeId", petTypeId);
         params.put("stock", stock);
-        Observable<?> observable;
+        Observable<HttpResult<Object>> observable;
         // Edits reuse the item's id and go to shopEdit. New items go to shopPublish.
         if (bean != null) {
             params.put("id", bean.getId());

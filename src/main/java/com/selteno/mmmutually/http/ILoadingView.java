@@ -1,0 +1,10 @@
+package com.selteno.mmmutually.http;
+
+public interface ILoadingView {
+
+    boolean isShowing();
+
+    void show();
+
+    void dismiss();
+}

@@ -1,0 +1,260 @@
+package com.selteno.mmmutually;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import mmserver.MockServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: boots the manifest's launcher activity under Robolectric (the app's host here), with the backend stand-in
+ * server (stubs/mmserver) running beside it, then does the steps a person would do and shows the last screen.
+ * Not a test: surefire does not pick this name up. Run: mvn -q test-compile exec:exec@start -Dsteps="..."
+ * Steps (system property runapp.steps, separated by ';'):
+ *   click:ID          click the view with that id name (a showing dialog is searched first)
+ *   row:ID=N          tap the N-th (0-based) row of the list with that id name
+ *   type:ID=TEXT      type TEXT into that field (or the first field inside that view)
+ *   back              press back
+ *   wait:MS           let the main looper run for MS milliseconds
+ * An activity that a step starts is launched and the next steps go on in it. After the steps it writes a PNG of the window
+ * (runapp.out) and prints the visible texts; toasts are printed as they come.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RunApp {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private CharSequence lastToast;
+
+    public static void main(String[] args) {
+        if (args.length > 0) System.setProperty("runapp.out", args[0]);
+        MockServer.start(Integer.getInteger("mm.server.port", 8866));
+        Result result = new JUnitCore().run(Request.method(RunApp.class, "launch"));
+        for (Failure f : result.getFailures()) System.err.println(f.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the person answers "allow" to the location question
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(intent);
+        for (String step : System.getProperty("runapp.steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            System.out.println("step: " + step);
+            doStep(step);
+            idle(1000);
+            follow();
+        }
+        show();
+    }
+
+    private void doStep(String step) {
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.substring(verb.length()).replaceFirst("^:", "");
+        String id = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+        String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
+        switch (verb) {
+            case "click":
+                find(id).performClick();
+                break;
+            case "row":
+                tapRow((RecyclerView) find(id), Integer.parseInt(value));
+                break;
+            case "type":
+                View v = find(id);
+                EditText field = v instanceof EditText ? (EditText) v : firstEditText(v);
+                if (field == null) throw new IllegalArgumentException("no field in " + id);
+                field.requestFocus();
+                field.setText(value);
+                break;
+            case "back":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                else top().onBackPressed();
+                break;
+            case "wait":
+                idle(Long.parseLong(arg));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    // a tap as a finger gives it: down and up at the row's centre, so touch listeners and click listeners both see it
+    private void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(100);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new IllegalArgumentException("no row " + position);
+        View row = holder.itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private View find(String idName) {
+        Activity activity = top();
+        int resId = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (resId == 0) throw new IllegalArgumentException("no id " + idName);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() ? dialog.findViewById(resId) : null;
+        if (v == null) v = activity.findViewById(resId);
+        if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on " + activity);
+        return v;
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = firstEditText(g.getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        System.out.println("screen: " + cls.getSimpleName());
+        idle(1000);
+    }
+
+    // launch what the top activity started; drop finished activities
+    private void follow() throws ClassNotFoundException {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent next = shadowOf(top()).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                changed = true;
+            }
+            while (stack.size() > 1 && top().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                stack.peek().resume();
+                System.out.println("screen: " + top().getClass().getSimpleName());
+                changed = true;
+                idle(500);
+            }
+        }
+    }
+
+    // run the main looper and its clock; the network answers on real threads, so real time passes too
+    private void idle(long ms) {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms / 10));
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("toast: " + toast);
+            lastToast = toast;
+        }
+    }
+
+    private void show() throws Exception {
+        Activity activity = top();
+        View root = activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        System.out.println("activity: " + activity.getClass().getName() + "  window: " + root.getWidth() + "x" + root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null && dialog.isShowing()) {
+            View dv = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x66000000);
+            canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+        }
+        File out = new File(System.getProperty("runapp.out", "target/screenshot.png")).getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("screenshot: " + out);
+        System.out.println("visible texts:");
+        printTexts(root, "  ");
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            printTexts(dialog.getWindow().getDecorView(), "  ");
+        }
+    }
+
+    private static void printTexts(View v, String indent) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                System.out.println(indent + v.getClass().getSimpleName() + idName(v) + ": " + t);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) printTexts(g.getChildAt(i), indent);
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) return "";
+        try {
+            return " #" + v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for AMap 3D map SDK's CameraUpdateFactory (SDK not served): builds camera moves for the placeholder map.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+public class CameraUpdateFactory {
+
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position);
+    }
+}

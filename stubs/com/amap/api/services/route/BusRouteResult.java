@@ -1,0 +1,5 @@
+// Stand-in for AMap search SDK's BusRouteResult (SDK not served): only named by RouteSearch.OnRouteSearchListener; the stand-in plans walking routes only.
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}
