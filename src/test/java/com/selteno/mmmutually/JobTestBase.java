@@ -1,0 +1,159 @@
+package com.selteno.mmmutually;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selteno.mmmutually.bean.UserBean;
+import com.selteno.mmmutually.manager.UserManager;
+import com.selteno.mmmutually.utils.GsonUtils;
+import com.selteno.mmmutually.utils.ViewClickUtils;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+import mmserver.MockServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Shared by the job tests: the backend stand-in server runs on this machine (one per JVM, its data kept across tests,
+ * so each test makes its own users and rows), the device answers "allow" to location, and the main looper runs with
+ * real time passing for the network.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class JobTestBase {
+
+    protected static MockServer server;
+    private static int phoneSeq;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MockServer.start(8866);
+        // a fresh start of the app: utilcode keeps SharedPreferences and the app keeps the last click time in statics,
+        // which outlive Robolectric's reset between tests
+        for (String sp : new String[] {"mm_mutually_sp", "mm_mutually_city_sp", "mm_mutually_first_start_sp", ""}) {
+            SPUtils.getInstance(sp).clear();
+        }
+        Field lastClick = ViewClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the agreement was accepted on an earlier start (J01 clears this itself)
+        SPUtils.getInstance("mm_mutually_first_start_sp").put("first_use", false);
+    }
+
+    // ButterKnife's debouncer re-enables clicks with a posted Runnable
+    @After
+    public void runPostedWork() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the main looper run while the network answers on real threads. */
+    protected static void settle() {
+        for (int i = 0; i < 8; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    protected static <A extends Activity> A launch(Class<A> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected static <A extends Activity> A launch(Class<A> cls, Intent intent) {
+        A activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The activity that `from` (or the application or the top activity, for ActivityUtils) started last, launched; null if none. */
+    protected static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity top = ActivityUtils.getTopActivity();
+        if (intent == null && top != null) intent = shadowOf(top).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) return null;
+        try {
+            return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        v.performClick();
+        settle();
+    }
+
+    protected static String toast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
+    /** A phone number no other test has used in this JVM. */
+    protected static String newPhone() {
+        return String.format("139%08d", (System.nanoTime() / 1000 + ++phoneSeq) % 100000000L);
+    }
+
+    /** Calls the stand-in server as the app does; returns the envelope. */
+    protected static JsonObject api(String path, String token, String... form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8866/" + path).openConnection();
+        if (token != null) c.setRequestProperty("token", token);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < form.length; i += 2) {
+            if (body.length() > 0) body.append('&');
+            body.append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream is = c.getInputStream(); Scanner s = new Scanner(is, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.hasNext() ? s.next() : "{}").getAsJsonObject();
+        }
+    }
+
+    /** Logs a seed user in (password 123456) and keeps token and user as the app does after a login. */
+    protected static UserBean loginAs(String phone) throws Exception {
+        JsonObject user = api("user/passwordLogin", null, "phone", phone, "password", "123456")
+                .getAsJsonObject("data");
+        String token = user.get("token").getAsString();
+        SPUtils.getInstance("mm_mutually_sp").put("token", token);
+        UserBean bean = GsonUtils.fromJson(api("user/getUserDetail", token).get("data").toString(), UserBean.class);
+        UserManager.getInstance().saveUser(bean);
+        return bean;
+    }
+}

@@ -1,0 +1,59 @@
+package com.selteno.mmmutually;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.selteno.mmmutually.base.BaseFragment;
+import com.selteno.mmmutually.ui.activity.login.LoginActivity;
+import com.selteno.mmmutually.ui.fragment.HomeFragment;
+import com.selteno.mmmutually.ui.fragment.MsgFragment;
+import com.selteno.mmmutually.ui.fragment.MutuallyFragment;
+import com.selteno.mmmutually.ui.fragment.UserFragment;
+
+import org.junit.Test;
+
+public class MainActivityTest extends JobTestBase {
+
+    @Test
+    public void guestStaysOnHomeAndIsSentToLogin() {
+        MainActivity main = launch(MainActivity.class);
+        RadioGroup nav = main.findViewById(R.id.bottomNavigation);
+        assertEquals(R.id.navigation_match, nav.getCheckedRadioButtonId());
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
+        for (int tab : new int[] {R.id.navigation_mutually, R.id.navigation_msg, R.id.navigation_mine}) {
+            main.findViewById(tab).performClick();
+            settle();
+            Activity login = next(main);
+            assertNotNull(login);
+            assertEquals(LoginActivity.class, login.getClass());
+        }
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertTrue(!(f instanceof BaseFragment) || f instanceof HomeFragment);
+        }
+    }
+
+    @Test
+    public void loggedInUserSwitchesAllFourTabs() throws Exception {
+        loginAs("13800000001");
+        MainActivity main = launch(MainActivity.class);
+        RadioGroup nav = main.findViewById(R.id.bottomNavigation);
+        int[] tabs = {R.id.navigation_mutually, R.id.navigation_msg, R.id.navigation_mine, R.id.navigation_match};
+        Class<?>[] shown = {MutuallyFragment.class, MsgFragment.class, UserFragment.class, HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            settle();
+            assertEquals(tabs[i], nav.getCheckedRadioButtonId());
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BaseFragment) assertEquals(f.getClass().getSimpleName(), shown[i].isInstance(f), !f.isHidden());
+            }
+        }
+        assertNull(next(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.flMain).getVisibility());
+    }
+}
