@@ -94,6 +94,7 @@ final class AccountApi {
         ImageIO.write(img, "png", out);
         String uuid = UUID.randomUUID().toString().replace("-", "");
         captchas.put(uuid, code);
+        System.out.println("captcha " + uuid + ": " + code);
         JsonObject o = new JsonObject();
         o.addProperty("img", Base64.getEncoder().encodeToString(out.toByteArray()));
         o.addProperty("uuid", uuid);

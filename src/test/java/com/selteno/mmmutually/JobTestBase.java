@@ -48,12 +48,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class JobTestBase {
 
+    protected static final int PORT = Integer.getInteger("mm.server.port", 8866);
     protected static MockServer server;
     private static int phoneSeq;
 
     @Before
     public void startServer() throws Exception {
-        server = MockServer.start(8866);
+        server = MockServer.start(PORT);
         // a fresh start of the app: utilcode keeps SharedPreferences and the app keeps the last click time in statics,
         // which outlive Robolectric's reset between tests
         for (String sp : new String[] {"mm_mutually_sp", "mm_mutually_city_sp", "mm_mutually_first_start_sp", ""}) {
@@ -128,7 +129,7 @@ public abstract class JobTestBase {
 
     /** Calls the stand-in server as the app does; returns the envelope. */
     protected static JsonObject api(String path, String token, String... form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8866/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + PORT + "/" + path).openConnection();
         if (token != null) c.setRequestProperty("token", token);
         StringBuilder body = new StringBuilder();
         for (int i = 0; i + 1 < form.length; i += 2) {

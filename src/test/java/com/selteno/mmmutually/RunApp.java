@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowToast;
  * Steps (system property runapp.steps, separated by ';'):
  *   click:ID          click the view with that id name (a showing dialog is searched first)
  *   row:ID=N          tap the N-th (0-based) row of the list with that id name
- *   type:ID=TEXT      type TEXT into that field (or the first field inside that view)
+ *   type:ID=TEXT      type TEXT into that field (or the first field inside that view); {sms} and {captcha} in TEXT
+ *                     stand for the last SMS code and captcha the server printed (what the person reads)
  *   back              press back
  *   wait:MS           let the main looper run for MS milliseconds
  * An activity that a step starts is launched and the next steps go on in it. After the steps it writes a PNG of the window
@@ -64,6 +65,15 @@ public class RunApp {
 
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("runapp.out", args[0]);
+        // what the server "sends" to the person's phone or shows in the captcha image: steps may type {sms}, {captcha}
+        System.setOut(new java.io.PrintStream(System.out, true) {
+            @Override
+            public void println(String line) {
+                super.println(line);
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(SMS to|captcha) \\S+: (\\w+)$").matcher(line);
+                if (m.matches()) System.setProperty(m.group(1).startsWith("SMS") ? "runapp.sms" : "runapp.captcha", m.group(2));
+            }
+        });
         MockServer.start(Integer.getInteger("mm.server.port", 8866));
         Result result = new JUnitCore().run(Request.method(RunApp.class, "launch"));
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());
@@ -94,6 +104,7 @@ public class RunApp {
         String arg = step.substring(verb.length()).replaceFirst("^:", "");
         String id = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
         String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
+        value = value.replace("{sms}", System.getProperty("runapp.sms", "")).replace("{captcha}", System.getProperty("runapp.captcha", ""));
         switch (verb) {
             case "click":
                 find(id).performClick();
@@ -104,13 +115,21 @@ public class RunApp {
             case "type":
                 View v = find(id);
                 EditText field = v instanceof EditText ? (EditText) v : firstEditText(v);
-                if (field == null) throw new IllegalArgumentException("no field in " + id);
+                if (field == null) {
+                    // a view that reads keys itself (the code boxes): press the keys
+                    v.requestFocus();
+                    for (android.view.KeyEvent e : android.view.KeyCharacterMap.load(
+                            android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(value.toCharArray())) {
+                        v.dispatchKeyEvent(e);
+                    }
+                    break;
+                }
                 field.requestFocus();
                 field.setText(value);
                 break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                Dialog dialog = showingDialog();
+                if (dialog != null) dialog.onBackPressed();
                 else top().onBackPressed();
                 break;
             case "wait":
@@ -139,11 +158,25 @@ public class RunApp {
         Activity activity = top();
         int resId = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (resId == 0) throw new IllegalArgumentException("no id " + idName);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() ? dialog.findViewById(resId) : null;
+        Dialog dialog = showingDialog();
+        View v = dialog != null ? dialog.findViewById(resId) : null;
         if (v == null) v = activity.findViewById(resId);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on " + activity);
         return v;
+    }
+
+    // the newest dialog still showing (loading dialogs come and go in between)
+    private static Dialog showingDialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context c = shown.get(i).getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            boolean ownerGone = c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed());
+            if (shown.get(i).isShowing() && !ownerGone) return shown.get(i);
+        }
+        return null;
     }
 
     private static EditText firstEditText(View v) {
@@ -201,7 +234,9 @@ public class RunApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms / 10));
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) {
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        if (toast == null && latest != null && latest.getView() != null) toast = firstText(latest.getView());
+        if (toast != null && !toast.equals(lastToast)) {
             System.out.println("toast: " + toast);
             lastToast = toast;
         }
@@ -210,12 +245,12 @@ public class RunApp {
     private void show() throws Exception {
         Activity activity = top();
         View root = activity.getWindow().getDecorView();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = showingDialog();
         System.out.println("activity: " + activity.getClass().getName() + "  window: " + root.getWidth() + "x" + root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             View dv = dialog.getWindow().getDecorView();
             canvas.drawColor(0x66000000);
             canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
@@ -229,10 +264,21 @@ public class RunApp {
         System.out.println("screenshot: " + out);
         System.out.println("visible texts:");
         printTexts(root, "  ");
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             System.out.println("dialog:");
             printTexts(dialog.getWindow().getDecorView(), "  ");
         }
+    }
+
+    private static CharSequence firstText(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                CharSequence t = firstText(((ViewGroup) v).getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View v, String indent) {
