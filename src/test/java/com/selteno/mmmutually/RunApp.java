@@ -47,11 +47,12 @@ import org.robolectric.shadows.ShadowToast;
  * Not a test: surefire does not pick this name up. Run: mvn -q test-compile exec:exec@start -Dsteps="..."
  * Steps (system property runapp.steps, separated by ';'):
  *   click:ID          click the view with that id name (a showing dialog is searched first)
- *   row:ID=N          tap the N-th (0-based) row of the list with that id name
+ *   row:ID=N          tap the N-th (0-based) row of the list (RecyclerView or ListView) with that id name
  *   type:ID=TEXT      type TEXT into that field (or the first field inside that view); {sms} and {captcha} in TEXT
  *                     stand for the last SMS code and captcha the server printed (what the person reads)
  *   back              press back
  *   wait:MS           let the main looper run for MS milliseconds
+ *   pick:FILE,...     choose these files in the system picker the app opened (the gallery a person picks from)
  * An activity that a step starts is launched and the next steps go on in it. After the steps it writes a PNG of the window
  * (runapp.out) and prints the visible texts; toasts are printed as they come.
  */
@@ -62,6 +63,7 @@ public class RunApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private CharSequence lastToast;
+    private Intent picker;  // the system picker the app asked for, answered by a pick step
 
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("runapp.out", args[0]);
@@ -110,7 +112,7 @@ public class RunApp {
                 find(id).performClick();
                 break;
             case "row":
-                tapRow((RecyclerView) find(id), Integer.parseInt(value));
+                tapRow((ViewGroup) find(id), Integer.parseInt(value));
                 break;
             case "type":
                 View v = find(id);
@@ -135,18 +137,39 @@ public class RunApp {
             case "wait":
                 idle(Long.parseLong(arg));
                 break;
+            case "pick":
+                if (picker == null) throw new IllegalStateException("no picker is open");
+                Intent data = new Intent();
+                String[] files = arg.split(",");
+                data.setData(android.net.Uri.fromFile(new File(files[0]).getAbsoluteFile()));
+                if (files.length > 1) {
+                    data.setClipData(android.content.ClipData.newRawUri("", data.getData()));
+                    for (int i = 1; i < files.length; i++) {
+                        data.getClipData().addItem(new android.content.ClipData.Item(
+                                android.net.Uri.fromFile(new File(files[i]).getAbsoluteFile())));
+                    }
+                }
+                shadowOf(top()).receiveResult(picker, Activity.RESULT_OK, data);
+                picker = null;
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
     }
 
     // a tap as a finger gives it: down and up at the row's centre, so touch listeners and click listeners both see it
-    private void tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle(100);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) throw new IllegalArgumentException("no row " + position);
-        View row = holder.itemView;
+    private void tapRow(ViewGroup list, int position) {
+        View row;
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(position);
+            idle(100);
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+            row = holder == null ? null : holder.itemView;
+        } else {
+            android.widget.AdapterView<?> adapterView = (android.widget.AdapterView<?>) list;
+            row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+        }
+        if (row == null) throw new IllegalArgumentException("no row " + position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -212,6 +235,9 @@ public class RunApp {
             if (next != null && next.getComponent() != null) {
                 open(next);
                 changed = true;
+            } else if (next != null) {
+                picker = next;
+                System.out.println("picker: " + next.getAction() + " " + next.getType());
             }
             while (stack.size() > 1 && top().isFinishing()) {
                 stack.pop().pause().stop().destroy();
