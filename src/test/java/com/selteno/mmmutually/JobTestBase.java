@@ -117,9 +117,24 @@ public abstract class JobTestBase {
         settle();
     }
 
+    /** The latest toast's text (utilcode's ToastUtils carries it in its own view). */
     protected static String toast() {
         CharSequence t = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        if (t == null && latest != null && latest.getView() != null) t = firstText(latest.getView());
         return t == null ? null : t.toString();
+    }
+
+    private static CharSequence firstText(View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                CharSequence t = firstText(g.getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     /** A phone number no other test has used in this JVM. */

@@ -50,6 +50,9 @@ import org.robolectric.shadows.ShadowToast;
  *   row:ID=N          tap the N-th (0-based) row of the list (RecyclerView or ListView) with that id name
  *   type:ID=TEXT      type TEXT into that field (or the first field inside that view); {sms} and {captcha} in TEXT
  *                     stand for the last SMS code and captcha the server printed (what the person reads)
+ *   text:TEXT         tap the shown view with that text (a showing dialog is searched first)
+ *   tap:X,Y           a finger tap at window pixel X,Y as seen in the screenshot (e.g. a map marker)
+ *   ime:ID            press the keyboard's action key (search, done, ...) in that field
  *   back              press back
  *   wait:MS           let the main looper run for MS milliseconds
  *   pick:FILE,...     choose these files in the system picker the app opened (the gallery a person picks from)
@@ -134,6 +137,28 @@ public class RunApp {
                 if (dialog != null) dialog.onBackPressed();
                 else top().onBackPressed();
                 break;
+            case "text": {
+                Dialog shown = showingDialog();
+                View hit = shown == null ? null : findText(shown.getWindow().getDecorView(), arg);
+                if (hit == null) hit = findText(top().getWindow().getDecorView(), arg);
+                if (hit == null) throw new IllegalArgumentException("no text " + arg);
+                hit.performClick();
+                break;
+            }
+            case "tap": {
+                String[] xy = arg.split(",");
+                float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+                View root = top().getWindow().getDecorView();
+                long t = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
+            case "ime": {
+                TextView f = (TextView) find(id);
+                f.onEditorAction(f.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                break;
+            }
             case "wait":
                 idle(Long.parseLong(arg));
                 break;
@@ -294,6 +319,24 @@ public class RunApp {
             System.out.println("dialog:");
             printTexts(dialog.getWindow().getDecorView(), "  ");
         }
+    }
+
+    // the shown view with that text, or its nearest clickable parent
+    private static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View c = v;
+            while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findText(g.getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 
     private static CharSequence firstText(View v) {
