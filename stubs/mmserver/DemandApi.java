@@ -198,6 +198,9 @@ final class DemandApi {
             rows.add(o);
         }
         rows.sort(Comparator.comparingLong((JsonObject o) -> -Long.parseLong(s(o, "createTime"))));
+        // the user's home page shows this createTime as it comes: a date, not epoch ms
+        for (JsonObject o : rows)
+            o.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(s(o, "createTime")))));
         return rows;
     }
 
