@@ -2,7 +2,6 @@ package com.selteno.mmmutually;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +49,7 @@ import mmserver.Store;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** J16–J20: the home map and list, its category order, keyword search and results, a user's home page. */
 public class HomeSearchJobsTest extends JobTestBase {
@@ -250,7 +250,7 @@ public class HomeSearchJobsTest extends JobTestBase {
         loginAs("13800000001");
         SPUtils.getInstance().put("pets", api("common/getPetTypes", null).get("data").toString()); // as the home tab keeps them
 
-        Activity result = launch(SearchResultActivity.class, new Intent(RuntimeEnv.app(), SearchResultActivity.class)
+        Activity result = launch(SearchResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
                 .putExtra("search", kw).putExtra("location", new LatLng(lat, lon)));
         ViewPager pager = result.findViewById(R.id.viewPager);
         View services = pager.getChildAt(0);
@@ -310,7 +310,7 @@ public class HomeSearchJobsTest extends JobTestBase {
         server.store.insert("borrowAdopts", post);
         loginAs("13800000002");
 
-        Activity page = launch(UserHomeActivity.class, new Intent(RuntimeEnv.app(), UserHomeActivity.class)
+        Activity page = launch(UserHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class)
                 .putExtra("id", uid).putExtra("type", "1").putExtra("self", false));
         assertEquals("主页主人", text(page, R.id.tvNickName));
         assertEquals("个人认证", text(page, R.id.rtTag));
@@ -361,7 +361,7 @@ public class HomeSearchJobsTest extends JobTestBase {
         String idle = addUser("无服务者", "1", "1990-01-01", "1");
         loginAs("13800000002");
 
-        Activity page = launch(UserHomeActivity.class, new Intent(RuntimeEnv.app(), UserHomeActivity.class)
+        Activity page = launch(UserHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class)
                 .putExtra("id", shop).putExtra("type", "2").putExtra("self", false));
         assertEquals("商家认证", text(page, R.id.rtTag));
         assertEquals(2, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
@@ -369,25 +369,19 @@ public class HomeSearchJobsTest extends JobTestBase {
         assertEquals("猫罐头", item.getTitle());
         assertEquals("2", item.getServiceType());
 
-        page = launch(UserHomeActivity.class, new Intent(RuntimeEnv.app(), UserHomeActivity.class)
+        page = launch(UserHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class)
                 .putExtra("id", idle).putExtra("self", false));
         assertEquals(3, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rlViewEmpty).getVisibility());
         assertEquals("暂无服务发布", text(page, R.id.tvEmptyDes));
 
-        page = launch(UserHomeActivity.class, new Intent(RuntimeEnv.app(), UserHomeActivity.class)
+        page = launch(UserHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class)
                 .putExtra("id", "999999").putExtra("self", false));
         assertEquals("用户不存在", shownToast());
         assertEquals(null, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter()); // no pages without the user
     }
 
     // ---- helpers ----
-
-    private static final class RuntimeEnv {
-        static android.app.Application app() {
-            return org.robolectric.RuntimeEnvironment.getApplication();
-        }
-    }
 
     private static String addUser(String nick, String sex, String birth, String userType) {
         JsonObject u = new JsonObject();
