@@ -265,7 +265,7 @@ final class AccountApi {
 
     // ---- profile ----
 
-    /** The UserBean answer for user u as seen by viewer (own view adds phone, wallet, token, ryId). */
+    /** The UserBean answer for user u as seen by viewer (own view adds phone, wallet, token, ryId = the IM connect token "<ryUid>@<token>"). */
     static JsonObject userInfo(Store st, JsonObject u, JsonObject viewer) {
         String id = s(u, "id");
         boolean self = viewer != null && id.equals(s(viewer, "id"));
@@ -276,7 +276,7 @@ final class AccountApi {
         o.addProperty("ryUid", "mm" + id);
         if (self) {
             for (String f : new String[]{"phone", "wallet", "token"}) o.addProperty(f, s(u, f));
-            o.addProperty("ryId", "ry-" + id + "-" + s(u, "token"));
+            o.addProperty("ryId", "mm" + id + "@" + s(u, "token"));
         }
         o.addProperty("age", age(s(u, "birth")));
         o.addProperty("followNum", String.valueOf(st.findAll("attentions", "uid", id).size()));

@@ -7,6 +7,7 @@ package io.rong.imkit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -133,7 +134,10 @@ public class RongIM {
                 .appendPath(type.getName().toLowerCase())
                 .appendQueryParameter("targetId", targetId)
                 .appendQueryParameter("title", title).build();
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+        // the kit opens the app's own activity for the URI: named explicitly
+        ResolveInfo target = context.getPackageManager().resolveActivity(intent, 0);
+        if (target != null) intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -1,8 +1,10 @@
 // Stand-in for RongCloud IM's RongIMClient (RongCloud not served, needs its chat server): callback types and typing-status listener.
-// The listener is only stored: no other party types in the in-memory stand-in.
+// deliverTypingStatus lets a run or test tell the listener that the other party is typing, as the IM server would.
 package io.rong.imlib;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.typingmessage.TypingStatus;
@@ -34,5 +36,13 @@ public class RongIMClient {
 
     public static void setTypingStatusListener(TypingStatusListener listener) {
         typingStatusListener = listener;
+    }
+
+    /** typingContentType: the MessageTag value of what targetId is typing ("RC:TxtMsg", "RC:VcMsg"), null when they stopped. */
+    public static void deliverTypingStatus(Conversation.ConversationType type, String targetId, String typingContentType) {
+        if (typingStatusListener == null) return;
+        List<TypingStatus> typing = new ArrayList<>();
+        if (typingContentType != null) typing.add(new TypingStatus(typingContentType));
+        typingStatusListener.onTypingStatusChanged(type, targetId, typing);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IM kit's ConversationFragment (RongCloud not served): shows and sends the messages of one conversation.
 // setUri picks it (rong://<package>/conversation/private?targetId=..); text messages are drawn by the registered message provider
 // (a plain TextView without one); an EditText and a send button send text from the logged-in user; showing it marks it read.
+// The input, the button and the portraits take the app's ids conversation_input / _send / _portrait when it declares them.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -68,6 +69,8 @@ public class ConversationFragment extends Fragment {
         Button send = new Button(context);
         send.setText("发送");
         send.setOnClickListener(v -> send());
+        input.setId(context.getResources().getIdentifier("conversation_input", "id", context.getPackageName()));
+        send.setId(context.getResources().getIdentifier("conversation_send", "id", context.getPackageName()));
         bar.addView(send, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         refresh();
@@ -152,6 +155,7 @@ public class ConversationFragment extends Fragment {
             circle.setShape(GradientDrawable.OVAL);
             circle.setColor(sent ? Color.rgb(0x3F, 0x8C, 0xFF) : Color.rgb(0xF2, 0x9D, 0x38));
             portrait.setBackground(circle);
+            portrait.setId(context.getResources().getIdentifier("conversation_portrait", "id", context.getPackageName()));
             portrait.setOnClickListener(v -> {
                 if (listener != null) listener.onUserPortraitClick(context, type, userInfo, targetId);
             });

@@ -1,5 +1,5 @@
 // Stand-in for RongCloud IM kit's TextMessageItemProvider (RongCloud not served): draws a text message as a bubble.
-// The view is a FrameLayout whose first child is the bubble background and whose second child is the AutoLinkTextView.
+// The view is a FrameLayout carrying the bubble background; its first child is an empty placeholder, its second the AutoLinkTextView.
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class TextMessageItemProvider {
 
     public View newView(Context context, ViewGroup group) {
         FrameLayout frame = new FrameLayout(context);
-        frame.addView(new View(context), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frame.addView(new View(context), new FrameLayout.LayoutParams(0, 0));
         AutoLinkTextView text = new AutoLinkTextView(context);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         frame.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -32,7 +32,7 @@ public class TextMessageItemProvider {
         GradientDrawable bubble = new GradientDrawable();
         bubble.setCornerRadius(8 * v.getResources().getDisplayMetrics().density);
         bubble.setColor(sent ? Color.rgb(0x3F, 0x8C, 0xFF) : Color.rgb(0xF1, 0xF2, 0xF5));
-        frame.getChildAt(0).setBackground(bubble);
+        frame.setBackground(bubble);
         AutoLinkTextView text = (AutoLinkTextView) frame.getChildAt(1);
         text.setText(content.getContent());
         text.setTextColor(sent ? Color.WHITE : Color.DKGRAY);
