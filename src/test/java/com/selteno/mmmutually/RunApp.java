@@ -51,8 +51,11 @@ import org.robolectric.shadows.ShadowToast;
  *   type:ID=TEXT      type TEXT into that field (or the first field inside that view); {sms} and {captcha} in TEXT
  *                     stand for the last SMS code and captcha the server printed (what the person reads)
  *   text:TEXT         tap the shown view with that text (a showing dialog is searched first)
- *   tap:X,Y           a finger tap at window pixel X,Y as seen in the screenshot (e.g. a map marker)
+ *   tap:X,Y           a finger tap at window pixel X,Y as seen in the screenshot (e.g. a map marker);
+ *                     tap:ID=X,Y taps at X,Y dp inside that view (e.g. a day drawn in a calendar)
  *   ime:ID            press the keyboard's action key (search, done, ...) in that field
+ *   push:TYPE         the push service delivers a notification of that type (pushopen:TYPE: the person taps it)
+ *   im:UID=TEXT       the chat server delivers TEXT from user UID (ryUid, e.g. mm2); typing:UID: UID is typing
  *   back              press back
  *   wait:MS           let the main looper run for MS milliseconds
  *   pick:FILE,...     choose these files in the system picker the app opened (the gallery a person picks from)
@@ -146,12 +149,14 @@ public class RunApp {
                 break;
             }
             case "tap": {
-                String[] xy = arg.split(",");
-                float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
-                View root = top().getWindow().getDecorView();
+                // tap:X,Y window pixels; tap:ID=X,Y dp inside that view (e.g. a day drawn in a calendar)
+                View target = arg.contains("=") ? find(id) : top().getWindow().getDecorView();
+                float scale = arg.contains("=") ? target.getResources().getDisplayMetrics().density : 1;
+                String[] xy = (arg.contains("=") ? value : arg).split(",");
+                float x = Float.parseFloat(xy[0]) * scale, y = Float.parseFloat(xy[1]) * scale;
                 long t = SystemClock.uptimeMillis();
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
                 break;
             }
             case "ime": {
@@ -159,6 +164,20 @@ public class RunApp {
                 f.onEditorAction(f.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
                 break;
             }
+            case "push":
+            case "pushopen":
+                cn.jpush.android.api.JPushInterface.deliverNotification(top(), "通知", "",
+                        "{\"type\":\"" + arg + "\"}", verb.equals("pushopen"));
+                break;
+            case "im":
+                io.rong.imkit.RongIM.getInstance().insertIncomingMessage(
+                        io.rong.imlib.model.Conversation.ConversationType.PRIVATE, id, id,
+                        io.rong.message.TextMessage.obtain(value));
+                break;
+            case "typing":
+                io.rong.imlib.RongIMClient.deliverTypingStatus(
+                        io.rong.imlib.model.Conversation.ConversationType.PRIVATE, arg, "RC:TxtMsg");
+                break;
             case "wait":
                 idle(Long.parseLong(arg));
                 break;
@@ -245,6 +264,7 @@ public class RunApp {
 
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty()) stack.peek().pause();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         System.out.println("screen: " + cls.getSimpleName());
         idle(1000);
