@@ -342,7 +342,7 @@ public class DemandDetailActivity extends BaseActivity {
                         WhatTimeBean whatTimeBean = whatTimeBeans.get(0);
                         if (TextUtils.equals(frequency, "1")) {
                             if (!TextUtils.isEmpty(whatTimeBean.getStartTime())) {
-                                llNeedDate.setContentText(whatTimeBean.getDate() + " " + whatTimeBean.getStartTime() + whatTimeBean.getEndTime());
+                                llNeedDate.setContentText(whatTimeBean.getDate() + " " + whatTimeBean.getStartTime() + "-" + whatTimeBean.getEndTime());
                             } else {
                                 llNeedDate.setContentText(whatTimeBean.getDate());
                             }
