@@ -122,9 +122,8 @@ final class AccountApi {
     private Object sendSms(Req r) {
         String phone = phone(r.param("phone")), type = r.param("type", "");
         if (type.equals("1") || type.equals("2")) {
-            // the app's resend swaps uuid and imgVerifyCode, so either order is accepted
             String uuid = r.param("uuid", ""), img = r.param("imgVerifyCode", "");
-            if (!img.equalsIgnoreCase(captchas.getOrDefault(uuid, "-")) && !uuid.equalsIgnoreCase(captchas.getOrDefault(img, "-")))
+            if (!img.equalsIgnoreCase(captchas.getOrDefault(uuid, "-")))
                 throw new ApiError("400", "图形验证码错误");
         }
         JsonObject u = store.find("users", "phone", phone);

@@ -217,11 +217,8 @@ public class LoginActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("phone", etPhone.getText());
                         bundle.putString("type", "2");
-                        // Key and content as they stand: IMAGE_CODE carries the captcha uuid and
-                        // IMAGE_CODE_UID carries the typed captcha. InputCodeActivity must read
-                        // them this way round.
-                        bundle.putString("IMAGE_CODE", imgCodeBean.getUuid());
-                        bundle.putString("IMAGE_CODE_UID", code);
+                        bundle.putString("IMAGE_CODE_UID", imgCodeBean.getUuid());
+                        bundle.putString("IMAGE_CODE", code);
                         ActivityUtils.startActivity(bundle, InputCodeActivity.class);
                     }
                 });

@@ -143,8 +143,8 @@ public class RegisterActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("phone", etPhone.getText());
                         bundle.putString("type", "1");
-                        bundle.putString("IMAGE_CODE", imgCodeBean.getUuid());
-                        bundle.putString("IMAGE_CODE_UID", imgCode);
+                        bundle.putString("IMAGE_CODE_UID", imgCodeBean.getUuid());
+                        bundle.putString("IMAGE_CODE", imgCode);
                         ActivityUtils.startActivity(bundle, InputCodeActivity.class);
                     }
 
