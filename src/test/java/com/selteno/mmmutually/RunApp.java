@@ -70,6 +70,7 @@ public class RunApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private CharSequence lastToast;
     private Intent picker;  // the system picker the app asked for, answered by a pick step
+    private final java.util.Map<Activity, Intent> startedForResult = new java.util.HashMap<>();
 
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("runapp.out", args[0]);
@@ -275,17 +276,26 @@ public class RunApp {
         boolean changed = true;
         while (changed) {
             changed = false;
-            Intent next = shadowOf(top()).getNextStartedActivity();
+            Activity from = top();
+            Intent next = shadowOf(from).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(from).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
                 open(next);
+                if (forResult != null) startedForResult.put(top(), forResult.intent);
                 changed = true;
             } else if (next != null) {
-                picker = next;
+                picker = forResult != null ? forResult.intent : next;
                 System.out.println("picker: " + next.getAction() + " " + next.getType());
             }
+            // a finished screen hands its result to the one that asked for it, which then comes back
             while (stack.size() > 1 && top().isFinishing()) {
+                Activity done = top();
                 stack.pop().pause().stop().destroy();
+                Intent request = startedForResult.remove(done);
+                if (request != null) {
+                    shadowOf(top()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 stack.peek().resume();
                 System.out.println("screen: " + top().getClass().getSimpleName());
                 changed = true;
