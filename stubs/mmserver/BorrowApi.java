@@ -43,6 +43,11 @@ final class BorrowApi {
         return (long) Store.num(s(o, "createTime"), 0);
     }
 
+    /** The detail screen and its comments show createTime as sent: a readable time. */
+    private static String shown(JsonObject o) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(time(o)));
+    }
+
     private static List<JsonObject> newestFirst(List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<>(rows);
         out.sort(Comparator.comparingLong((JsonObject o) -> -time(o)));
@@ -114,6 +119,7 @@ final class BorrowApi {
         boolean collected = false, follows = false;
         for (JsonObject c : st.findAll("collects", "uid", vid)) collected |= s(p, "id").equals(s(c, "borrowAdoptId"));
         for (JsonObject a : st.findAll("attentions", "uid", vid)) follows |= s(p, "uid").equals(s(a, "attentionUid"));
+        o.addProperty("createTime", shown(p));
         o.addProperty("collectStatus", String.valueOf(collected));
         o.addProperty("attentionStatus", String.valueOf(follows));
         return o;
@@ -161,11 +167,13 @@ final class BorrowApi {
         JsonArray out = new JsonArray();
         for (JsonObject top : topComments(st, post)) {
             JsonObject o = commentBean(st, top, post);
+            o.addProperty("createTime", shown(top));
             JsonArray children = new JsonArray();
             for (JsonObject c : all) {
                 if ("0".equals(s(c, "parentId")) || root(st, c) != top) continue;
                 JsonObject ch = commentBean(st, c, post);
                 ch.remove("city");
+                ch.addProperty("createTime", shown(c));
                 ch.addProperty("replyNickName", s(st.find("users", "id", s(c, "adoptUid")), "nickName"));
                 children.add(ch);
             }

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import androidx.annotation.Nullable;
@@ -308,7 +309,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
      */
     private File copyToCache(Uri uri, int index) {
         String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
-        File file = new File(getCacheDir(), "pick_" + System.currentTimeMillis() + "_" + index + "." + (ext == null ? "jpg" : ext));
+        if (ext == null) {
+            // a file Uri has no type: its own extension tells
+            ext = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        }
+        File file = new File(getCacheDir(), "pick_" + System.currentTimeMillis() + "_" + index + "." + (TextUtils.isEmpty(ext) ? "jpg" : ext));
         try {
             if (FileIOUtils.writeFileFromIS(file, getContentResolver().openInputStream(uri))) {
                 return file;

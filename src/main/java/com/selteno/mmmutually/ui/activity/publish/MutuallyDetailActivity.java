@@ -580,6 +580,7 @@ public class MutuallyDetailActivity extends BaseActivity {
 
             // Tapping your own comment opens no reply dialog. Other users' rows open one that
             // replies to that comment's author and id.
+            holder.itemView.setOnClickListener(null);
             if (!TextUtils.equals(bean.getUid(), UserManager.getInstance().getUserId())) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
