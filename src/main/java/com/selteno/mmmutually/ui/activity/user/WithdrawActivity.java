@@ -26,7 +26,7 @@ import com.selteno.mmmutually.view.TitleLayout;
 import com.selteno.mmmutually.view.dialog.CommonLoadingDialog;
 import com.qmuiteam.qmui.util.QMUIViewHelper;
 
-import io.rong.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Description: 提现
