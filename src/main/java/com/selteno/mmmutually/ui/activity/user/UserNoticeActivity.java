@@ -144,7 +144,7 @@ public class UserNoticeActivity extends BaseActivity implements View.OnClickList
             case 1:
                 // Resuming push restores private-letter quiet hours from its own switch. Stopping
                 // push silences private letters whatever that switch says.
-                if (!switchMsg.getSwitchStatus()) {
+                if (switchMsg.getSwitchStatus()) {
                     JPushInterface.resumePush(Utils.getApp());
                     changePrivateLetter(switchPrivateLetter.getSwitchStatus());
                 } else {
