@@ -43,9 +43,8 @@ final class OrderApi {
         s.route("orderNeed/cancel", r -> cancel(st, r));
         s.route("orderService/finish", r -> finish(st, r));
         s.route("orderNeed/finish", r -> finish(st, r));
-        // the buy-order list also confirms service orders through orderNeed/confirm: both confirm any order by id
-        s.route("orderService/confirm", r -> confirm(st, r));
-        s.route("orderNeed/confirm", r -> confirm(st, r));
+        s.route("orderService/confirm", r -> confirm(st, r, "1"));
+        s.route("orderNeed/confirm", r -> confirm(st, r, "2"));
         s.route("order/common/comment", r -> comment(st, r));
         s.route("payment/unifiedorder", r -> unifiedOrder(st, r));
         s.route("payment/check", r -> check(st, r));
@@ -386,9 +385,10 @@ final class OrderApi {
         return null;
     }
 
-    private static Object confirm(Store st, Req r) {
+    private static Object confirm(Store st, Req r, String orderType) {
         sweep(st);
         JsonObject u = r.requireUser(), o = party(st, r, u);
+        if (!orderType.equals(s(o, "orderType"))) throw new ApiError("400", "订单不存在");
         if (!s(o, "uid").equals(s(u, "id"))) throw new ApiError("400", "只有下单者可以确认完成");
         if (!"103".equals(s(o, "status"))) throw new ApiError("400", "服务者尚未完成服务");
         settle(st, o);

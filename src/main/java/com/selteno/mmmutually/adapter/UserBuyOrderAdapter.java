@@ -262,7 +262,7 @@ public class UserBuyOrderAdapter extends BaseQuickAdapter<UserServiceOrderRecord
     }
 
     private void confirm(UserServiceOrderRecordBean bean) {
-        OrderEngine.orderNeedConfirm(bean.getId())
+        OrderEngine.orderServiceConfirm(bean.getId())
                 .compose(fragment.bindToLifecycle())
                 .subscribe(new NetResponseObserver<Object>(new CommonLoadingDialog(mContext)) {
                     @Override

@@ -2,6 +2,7 @@ package com.selteno.mmmutually.utils;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.selteno.mmmutually.bean.PaymentBean;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -33,6 +34,9 @@ public class WXPayUtil {
         req.nonceStr = params.getNonceStr();
         req.timeStamp = params.getTimeStamp();
         req.sign = params.getSign();
-        api.sendReq(req);
+        // no WeChat app took the request (none here): unpaid
+        if (!api.sendReq(req)) {
+            ToastUtils.showShort("支付失败");
+        }
     }
 }
