@@ -1,4 +1,4 @@
-// Stand-in for Alipay SDK's PayTask (not taken from Maven here; paying needs the Alipay app): billing that always answers unpaid.
+// Stand-in for Alipay SDK's PayTask (not taken from Maven here; paying needs the Alipay app): billing that answers unpaid.
 // The answer is the one for a payment the user cancelled in the cashier (resultStatus 6001).
 package com.alipay.sdk.app;
 
@@ -9,13 +9,16 @@ import java.util.Map;
 
 public class PayTask {
 
+    /** The cashier's answer: "6001" (cancelled). Only test code sets "9000" (paid). */
+    public static String resultStatus = "6001";
+
     public PayTask(Activity activity) {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", "6001");
-        result.put("memo", "用户中途取消");
+        result.put("resultStatus", resultStatus);
+        result.put("memo", "6001".equals(resultStatus) ? "用户中途取消" : "");
         result.put("result", "");
         return result;
     }
