@@ -9,16 +9,13 @@ import java.util.Map;
 
 public class PayTask {
 
-    /** The cashier's answer: "6001" (cancelled). Only test code sets "9000" (paid). */
-    public static String resultStatus = "6001";
-
     public PayTask(Activity activity) {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", resultStatus);
-        result.put("memo", "6001".equals(resultStatus) ? "用户中途取消" : "");
+        result.put("resultStatus", "6001");
+        result.put("memo", "用户中途取消");
         result.put("result", "");
         return result;
     }

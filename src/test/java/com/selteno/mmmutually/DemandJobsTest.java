@@ -137,6 +137,7 @@ public class DemandJobsTest extends JobTestBase {
         pickImage(publish);
         click(publish, R.id.llPetType);
         dialog().findViewById(R.id.tvSelect).performClick();
+        settle();
         assertFalse(publish.findViewById(R.id.llPost).isEnabled());
         click(publish, R.id.llPrice);
         keys(1, 4, 9, 4);
@@ -321,8 +322,13 @@ public class DemandJobsTest extends JobTestBase {
         return null;
     }
 
+    /** The newest dialog, passing over the loading dialogs that uploads show in between. */
     private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!(shown.get(i) instanceof com.selteno.mmmutually.http.ILoadingView)) return shown.get(i);
+        }
+        return null;
     }
 
     /** Presses keys of the money keypad by position (1..9 are 0..8, "." 9, "0" 10). */

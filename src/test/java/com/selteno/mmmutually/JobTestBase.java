@@ -27,7 +27,19 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
 
+import com.alipay.sdk.app.PayTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import mmserver.MockServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +57,30 @@ import org.robolectric.shadows.ShadowToast;
  * real time passing for the network.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = JobTestBase.PaidPayTask.class)
 public abstract class JobTestBase {
+
+    /**
+     * Test code alone may make the Alipay cashier answer "paid" (9000); otherwise it is the stand-in's unpaid answer.
+     */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        static boolean paid;
+        @RealObject
+        private PayTask real;
+
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+            if (!paid) {
+                return Shadow.directlyOn(real, PayTask.class, "payV2", ClassParameter.from(String.class, orderInfo),
+                        ClassParameter.from(boolean.class, isShowPayLoading));
+            }
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            result.put("result", "");
+            return result;
+        }
+    }
 
     protected static final int PORT = Integer.getInteger("mm.server.port", 8866);
     protected static MockServer server;
@@ -60,9 +94,7 @@ public abstract class JobTestBase {
         for (String sp : new String[] {"mm_mutually_sp", "mm_mutually_city_sp", "mm_mutually_first_start_sp", ""}) {
             SPUtils.getInstance(sp).clear();
         }
-        Field lastClick = ViewClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
+        forgetEarlierScreens();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         // the agreement was accepted on an earlier start (J01 clears this itself)
@@ -71,11 +103,33 @@ public abstract class JobTestBase {
 
     // ButterKnife's debouncer re-enables clicks with a posted Runnable
     @After
-    public void runPostedWork() {
+    public void runPostedWork() throws Exception {
         ShadowLooper.idleMainLooper();
+        forgetEarlierScreens();
     }
 
-    /** Lets the main looper run while the network answers on real threads. */
+    /**
+     * Screens of earlier tests (never destroyed here) stop hearing the app's events and are no longer utilcode's top
+     * activity, as after a new start.
+     */
+    private static void forgetEarlierScreens() throws Exception {
+        Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field instance = lifecycle.getDeclaredField("INSTANCE");
+        Field activities = lifecycle.getDeclaredField("mActivityList");
+        instance.setAccessible(true);
+        activities.setAccessible(true);
+        ((java.util.List<?>) activities.get(instance.get(null))).clear();
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new java.util.ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(s);
+        }
+    }
+
+    /**
+     * Lets the main looper run while the network answers on real threads. The person then pauses before the next tap:
+     * the app drops taps within 600 ms of real time of the last one (ViewClickUtils).
+     */
     protected static void settle() {
         for (int i = 0; i < 8; i++) {
             try {
@@ -84,6 +138,13 @@ public abstract class JobTestBase {
                 throw new IllegalStateException(e);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        try {
+            Field lastClick = ViewClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

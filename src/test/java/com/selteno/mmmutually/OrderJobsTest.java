@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.selteno.mmmutually.ui.activity.home.demand.PayActivity;
 import com.selteno.mmmutually.ui.activity.msg.BusinessAssistantActivity;
@@ -32,16 +31,11 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import mmserver.Store;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -175,13 +169,13 @@ public class OrderJobsTest extends JobTestBase {
         login(buyer);
         // Alipay: the cashier answers 9000, the server hears of the payment a moment later (payment/check is retried)
         Activity pay = payScreen(o);
-        PayTask.resultStatus = "9000";
+        PaidPayTask.paid = true;
         try {
             tap(pay, R.id.btnPay);
             markPaid(o);
             settle();
         } finally {
-            PayTask.resultStatus = "6001";
+            PaidPayTask.paid = false;
         }
         assertEquals("支付成功", shownToast());
         assertTrue(pay.isFinishing());
@@ -361,17 +355,6 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     // ---- helpers ----
-
-    /** A fresh start of the app: screens of earlier tests (never destroyed here) stop hearing the app's events. */
-    @Before
-    @After
-    public void forgetEarlierScreens() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(s);
-        }
-    }
 
     /** A tap after a person's pause (the app drops taps within 600 ms of the last one). */
     private static void press(View v) throws Exception {
