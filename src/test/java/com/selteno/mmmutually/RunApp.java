@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
  * Steps (system property runapp.steps, separated by ';'):
  *   click:ID          click the view with that id name (a showing dialog is searched first)
  *   row:ID=N          tap the N-th (0-based) row of the list (RecyclerView or ListView) with that id name
+ *   longrow:ID=N      press and hold the N-th row of that list
+ *   swipe:ID=N        drag the N-th row of that list to the left (its swipe actions show; tap them with tap:X,Y)
  *   type:ID=TEXT      type TEXT into that field (or the first field inside that view); {sms} and {captcha} in TEXT
  *                     stand for the last SMS code and captcha the server printed (what the person reads)
  *   text:TEXT         tap the shown view with that text (a showing dialog is searched first)
@@ -92,9 +94,11 @@ public class RunApp {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the person answers "allow" to the location question
+        // the person answers "allow" to the permission questions
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(intent);
         for (String step : System.getProperty("runapp.steps", "").split(";")) {
@@ -121,6 +125,26 @@ public class RunApp {
             case "row":
                 tapRow((ViewGroup) find(id), Integer.parseInt(value));
                 break;
+            case "longrow":
+                rowView((ViewGroup) find(id), Integer.parseInt(value)).performLongClick();
+                break;
+            case "swipe": {
+                ViewGroup list = (ViewGroup) find(id);
+                View row = rowView(list, Integer.parseInt(value));
+                float y = row.getTop() + row.getHeight() / 2f;
+                long t = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getRight() - 10, y, 0));
+                for (int i = 1; i <= 10; i++) {
+                    list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE,
+                            row.getRight() - 10 - i * row.getWidth() * 0.06f, y, 0));
+                }
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP,
+                        row.getRight() - 10 - row.getWidth() * 0.6f, y, 0));
+                idle(300);
+                // drawn once, as the screen would be: the actions take their places
+                list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+                break;
+            }
             case "type":
                 View v = find(id);
                 EditText field = v instanceof EditText ? (EditText) v : firstEditText(v);
@@ -202,8 +226,7 @@ public class RunApp {
         }
     }
 
-    // a tap as a finger gives it: down and up at the row's centre, so touch listeners and click listeners both see it
-    private void tapRow(ViewGroup list, int position) {
+    private View rowView(ViewGroup list, int position) {
         View row;
         if (list instanceof RecyclerView) {
             ((RecyclerView) list).scrollToPosition(position);
@@ -215,6 +238,12 @@ public class RunApp {
             row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
         }
         if (row == null) throw new IllegalArgumentException("no row " + position);
+        return row;
+    }
+
+    // a tap as a finger gives it: down and up at the row's centre, so touch listeners and click listeners both see it
+    private void tapRow(ViewGroup list, int position) {
+        View row = rowView(list, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
