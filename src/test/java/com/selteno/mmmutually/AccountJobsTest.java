@@ -105,13 +105,13 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals(InputCodeActivity.class, code.getClass());
         String first = last("SMS to");
         resend(code);
-        assertEquals("resend sends the captcha it was given", "验证码已发送", shownToast());
+        assertEquals("resend sends the captcha it was given", "验证码已发送", toast());
         assertFalse(first.equals(last("SMS to")));
         type(code, R.id.pwdView, last("SMS to"));
         Activity name = next(code);
         type(name, R.id.etPwd, "abc123");
         click(name, R.id.btnGetCode);
-        assertEquals("注册成功，请直接登录", shownToast());
+        assertEquals("注册成功，请直接登录", toast());
         assertEquals(PwdLoginActivity.class, next(name).getClass());
         assertEquals("abc123", s(server.store.find("users", "phone", phone), "password"));
         assertFalse(UserManager.getInstance().isLogin());
@@ -125,9 +125,9 @@ public class AccountJobsTest extends JobTestBase {
         type(login, R.id.etImgCode, last("captcha"));
         Activity code = next(clicked(login, R.id.btnGetCode));
         resend(code);
-        assertEquals("验证码已发送", shownToast());
+        assertEquals("验证码已发送", toast());
         type(code, R.id.pwdView, last("SMS to"));
-        assertEquals("登录成功", shownToast());
+        assertEquals("登录成功", toast());
         assertTrue(login.isFinishing() && code.isFinishing());
         assertEquals(token(phone), UserManager.getInstance().getUserToken());
     }
@@ -139,7 +139,7 @@ public class AccountJobsTest extends JobTestBase {
         type(pwd, R.id.etPhone, phone);
         type(pwd, R.id.etPwd, "123456");
         click(pwd, R.id.btnGetCode);
-        assertEquals("登录成功", shownToast());
+        assertEquals("登录成功", toast());
         assertEquals(MainActivity.class, next(pwd).getClass());
         assertEquals(token(phone), UserManager.getInstance().getUserToken());
     }
@@ -153,7 +153,7 @@ public class AccountJobsTest extends JobTestBase {
         String phone = newUser();
         server.store.find("users", "phone", phone).addProperty("wxOpenid", bind.getIntent().getStringExtra("thirdKey"));
         click(login, R.id.llWxLogin);
-        assertEquals("登录成功", shownToast());
+        assertEquals("登录成功", toast());
         assertEquals(token(phone), UserManager.getInstance().getUserToken());
     }
 
@@ -166,7 +166,7 @@ public class AccountJobsTest extends JobTestBase {
         String phone = newUser();
         server.store.find("users", "phone", phone).addProperty("aliUserId", bind.getIntent().getStringExtra("thirdKey"));
         click(login, R.id.llAliPayLogin);
-        assertEquals("登录成功", shownToast());
+        assertEquals("登录成功", toast());
         assertEquals(token(phone), UserManager.getInstance().getUserToken());
     }
 
@@ -177,7 +177,7 @@ public class AccountJobsTest extends JobTestBase {
         type(bind, R.id.etPhone, phone);
         Activity code = next(clicked(bind, R.id.btnGetCode));
         type(code, R.id.pwdView, last("SMS to"));
-        assertEquals("绑定成功", shownToast());
+        assertEquals("绑定成功", toast());
         JsonObject user = server.store.find("users", "phone", phone);
         assertEquals(bind.getIntent().getStringExtra("thirdKey"), s(user, "wxOpenid"));
         assertEquals(s(user, "token"), UserManager.getInstance().getUserToken());
@@ -194,7 +194,7 @@ public class AccountJobsTest extends JobTestBase {
         Activity two = next(code);
         type(two, R.id.etPwd, "new654321");
         click(two, R.id.btnGetCode);
-        assertEquals("修改成功", shownToast());
+        assertEquals("修改成功", toast());
         assertTrue(one.isFinishing() && code.isFinishing() && two.isFinishing());
         assertEquals("new654321", s(server.store.find("users", "phone", phone), "password"));
     }
@@ -241,7 +241,7 @@ public class AccountJobsTest extends JobTestBase {
         type(change, R.id.etPwd, "pw7654321");
         type(change, R.id.etPwdSecond, "pw7654321");
         click(change, R.id.btnGetCode);
-        assertEquals("密码修改成功", shownToast());
+        assertEquals("密码修改成功", toast());
         assertEquals(ChangePwdSuccessActivity.class, next(change).getClass());
         assertEquals("pw7654321", s(server.store.find("users", "phone", phone), "password"));
     }
@@ -258,7 +258,7 @@ public class AccountJobsTest extends JobTestBase {
         type(input, R.id.etPhone, newPhone);
         Activity newCode = next(clicked(input, R.id.btnGetCode));
         type(newCode, R.id.pwdView, last("SMS to " + newPhone));
-        assertEquals("修改成功", shownToast());
+        assertEquals("修改成功", toast());
         assertEquals(newPhone, UserManager.getInstance().getUser().getPhone());
         assertNotNull(server.store.find("users", "phone", newPhone));
         assertTrue(newCode.isFinishing() && input.isFinishing() && unbound.isFinishing() && code.isFinishing());
@@ -280,7 +280,7 @@ public class AccountJobsTest extends JobTestBase {
         Activity result = next(clicked(centre, R.id.llPersonalAuth));
         assertEquals("认证审核中，请耐心等待", ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
         click(centre, R.id.llShopAuth);
-        assertEquals("已经提交个人认证，无法进行商家认证", shownToast());
+        assertEquals("已经提交个人认证，无法进行商家认证", toast());
     }
 
     @Test
@@ -318,11 +318,11 @@ public class AccountJobsTest extends JobTestBase {
         type(register, R.id.etPhone, newUser());
         type(register, R.id.etImgCode, "x" + last("captcha"));
         click(register, R.id.btnGetCode);
-        assertEquals("图形验证码错误", shownToast());
+        assertEquals("图形验证码错误", toast());
         assertFalse(register.isFinishing());
         type(register, R.id.etImgCode, last("captcha"));
         click(register, R.id.btnGetCode);
-        assertEquals("该手机号已注册，请直接登录", shownToast());
+        assertEquals("该手机号已注册，请直接登录", toast());
         assertEquals("code \"203\"", PwdLoginActivity.class, next(register).getClass());
         assertTrue(register.isFinishing());
     }
@@ -335,7 +335,7 @@ public class AccountJobsTest extends JobTestBase {
         Activity code = next(clicked(login, R.id.btnGetCode));
         String sms = last("SMS to");
         type(code, R.id.pwdView, sms.equals("000000") ? "111111" : "000000");
-        assertEquals("验证码错误", shownToast());
+        assertEquals("验证码错误", toast());
         assertFalse(UserManager.getInstance().isLogin());
         assertFalse(code.isFinishing());
     }
@@ -345,7 +345,7 @@ public class AccountJobsTest extends JobTestBase {
         Activity pwd = launch(PwdLoginActivity.class);
         type(pwd, R.id.etPhone, newUser());
         click(pwd, R.id.btnGetCode);
-        assertEquals("手机号或密码错误", shownToast());
+        assertEquals("手机号或密码错误", toast());
         assertFalse(UserManager.getInstance().isLogin());
         loginAs(newUser());
         Activity form = launch(ShopAuthActivity.class);
@@ -372,7 +372,7 @@ public class AccountJobsTest extends JobTestBase {
         type(form, R.id.etIDCardNo, idNo);
         type(form, R.id.etAddress, "文三路2号");
         click(form, R.id.btnCommit);
-        assertEquals("提交成功", shownToast());
+        assertEquals("提交成功", toast());
         assertTrue(form.isFinishing());
         return form;
     }
@@ -401,12 +401,6 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     /** The latest toast's text; ToastUtils shows it in a view of its own. */
-    private static String shownToast() {
-        Toast latest = ShadowToast.getLatestToast();
-        if (latest == null || latest.getView() == null) return toast();
-        TextView text = textView(latest.getView());
-        return text == null ? null : text.getText().toString();
-    }
 
     private static TextView textView(View v) {
         if (v instanceof TextView) return (TextView) v;

@@ -122,7 +122,7 @@ public class DemandJobsTest extends JobTestBase {
         DemandDetailActivity detail = open(id);
         api("needs/grab", token("13800000003"), "id", id);
         click(detail, R.id.btnGrabOrder);
-        assertEquals("该需求已被他人抢单", shownToast());
+        assertEquals("该需求已被他人抢单", toast());
         assertNull(next(detail));
         assertFalse(detail.isFinishing());
     }
@@ -186,7 +186,7 @@ public class DemandJobsTest extends JobTestBase {
         Dialog money = dialog();
         keys(10, 10);
         money.findViewById(R.id.btnSure).performClick();
-        assertEquals("请输入正确的金额", shownToast());
+        assertEquals("请输入正确的金额", toast());
         assertTrue(money.isShowing());
         money.findViewById(R.id.btnDelete).performClick();
         keys(9, 4);
@@ -199,7 +199,7 @@ public class DemandJobsTest extends JobTestBase {
         assertFalse(dialog() != null && dialog().isShowing());
         click(date, R.id.llWhatTime);
         tapDays(1);
-        assertEquals("最多选中1个", shownToast());
+        assertEquals("最多选中1个", toast());
     }
 
     @Test
@@ -230,7 +230,7 @@ public class DemandJobsTest extends JobTestBase {
         loginAs("13800000002");
         DemandDetailActivity detail = open(id);
         click(detail, R.id.llDelete);
-        assertEquals("删除成功", shownToast());
+        assertEquals("删除成功", toast());
         assertTrue(detail.isFinishing());
         assertNull(need(id));
     }
@@ -241,7 +241,7 @@ public class DemandJobsTest extends JobTestBase {
         loginAs("13800000002");
         DemandDetailActivity detail = open(id);
         click(detail, R.id.llLu);
-        assertEquals("撸成功", shownToast());
+        assertEquals("撸成功", toast());
         assertTrue(need(id).has("luTime"));
     }
 
@@ -256,7 +256,7 @@ public class DemandJobsTest extends JobTestBase {
         assertEquals("选择TA", select.getText().toString());
         select.performClick();
         settle();
-        assertEquals("选择成功", shownToast());
+        assertEquals("选择成功", toast());
         JsonObject need = need(id);
         assertEquals("3", need.get("status").getAsString());
         JsonObject order = server.store.find("orders", "id", need.get("orderId").getAsString());
@@ -307,20 +307,6 @@ public class DemandJobsTest extends JobTestBase {
     }
 
     /** The last toast's text; utilcode's ToastUtils shows it in a view of its own. */
-    private static String shownToast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null || toast() != null) return toast();
-        return firstText(t.getView());
-    }
-
-    private static String firstText(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String s = firstText(((ViewGroup) v).getChildAt(i));
-            if (s != null) return s;
-        }
-        return null;
-    }
 
     /** The newest dialog, passing over the loading dialogs that uploads show in between. */
     private static Dialog dialog() {

@@ -377,7 +377,7 @@ public class HomeSearchJobsTest extends JobTestBase {
 
         page = launch(UserHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class)
                 .putExtra("id", "999999").putExtra("self", false));
-        assertEquals("用户不存在", shownToast());
+        assertEquals("用户不存在", toast());
         assertEquals(null, ((ViewPager) page.findViewById(R.id.viewPager)).getAdapter()); // no pages without the user
     }
 
@@ -431,12 +431,6 @@ public class HomeSearchJobsTest extends JobTestBase {
     }
 
     /** The latest toast's text (utilcode's toasts carry it in their own view). */
-    private static String shownToast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() == null) return toast();
-        return textIn(t.getView());
-    }
 
     private static String textIn(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();

@@ -78,23 +78,6 @@ public class MsgJobsTest extends JobTestBase {
     }
 
     /** utilcode's ToastUtils shows its text in a custom view. */
-    private static String shownToast() {
-        String t = toast();
-        android.widget.Toast latest = ShadowToast.getLatestToast();
-        if (t == null && latest != null && latest.getView() != null) t = firstText(latest.getView());
-        return t;
-    }
-
-    private static String firstText(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                String t = firstText(((android.view.ViewGroup) v).getChildAt(i));
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 
     private static View row(Activity a, int listId, int position) {
         RecyclerView list = a.findViewById(listId);
@@ -206,7 +189,7 @@ public class MsgJobsTest extends JobTestBase {
         ((EditText) dialog.findViewById(R.id.etComment)).setText("谢谢喜欢");
         dialog.findViewById(R.id.tvSend).performClick();
         settle();
-        assertEquals("评论成功", shownToast());
+        assertEquals("评论成功", toast());
         JsonObject comment = server.store.findAll("borrowComments", "borrowAdoptId", post).get(0);
         JsonObject reply = server.store.findAll("borrowComments", "parentId", Store.s(comment, "id")).get(0);
         assertEquals("谢谢喜欢", Store.s(reply, "content"));
@@ -234,13 +217,13 @@ public class MsgJobsTest extends JobTestBase {
         ((EditText) dialog.findViewById(R.id.etComment)).setText("  ");
         dialog.findViewById(R.id.tvSend).performClick();
         settle();
-        assertEquals("请输入评论内容", shownToast());
+        assertEquals("请输入评论内容", toast());
         assertTrue(dialog.isShowing());
         server.store.table("borrowComments").removeIf(c -> post.equals(Store.s(c, "borrowAdoptId")) && !"0".equals(Store.s(c, "parentId")));
         ((EditText) dialog.findViewById(R.id.etComment)).setText("还在吗");
         dialog.findViewById(R.id.tvSend).performClick();
         settle();
-        assertEquals("该评论已被删除", shownToast());
+        assertEquals("该评论已被删除", toast());
         assertEquals(1, server.store.findAll("borrowComments", "borrowAdoptId", post).size());
 
         r.findViewById(R.id.ivPic).performClick();
@@ -294,13 +277,13 @@ public class MsgJobsTest extends JobTestBase {
         assertEquals("回粉", text(r, R.id.tvLike));
         r.findViewById(R.id.llLike).performClick();
         settle();
-        assertEquals("关注成功", shownToast());
+        assertEquals("关注成功", toast());
         assertEquals(fan[0], Store.s(server.store.findAll("attentions", "uid", owner[0]).get(0), "attentionUid"));
         r = row(list, R.id.rvList, 0);
         assertEquals("取消关注", text(r, R.id.tvLike));
         r.findViewById(R.id.llLike).performClick();
         settle();
-        assertEquals("取消关注成功", shownToast());
+        assertEquals("取消关注成功", toast());
         assertTrue(server.store.findAll("attentions", "uid", owner[0]).isEmpty());
         assertEquals("回粉", text(row(list, R.id.rvList, 0), R.id.tvLike));
     }

@@ -109,7 +109,7 @@ public class MutuallyJobsTest extends JobTestBase {
         ((EditText) filter.findViewById(R.id.etMaxPrice)).setText("10");
         filter.findViewById(R.id.btnSure).performClick();
         settle();
-        assertEquals("最高价不能低于最低价", shown());
+        assertEquals("最高价不能低于最低价", toast());
         assertTrue(filter.isShowing());
         // max left empty: no upper bound
         ((EditText) filter.findViewById(R.id.etMaxPrice)).setText("");
@@ -186,7 +186,7 @@ public class MutuallyJobsTest extends JobTestBase {
         keys.findViewHolderForAdapterPosition(10).itemView.performClick();
         money.findViewById(R.id.btnSure).performClick();
         settle();
-        assertEquals("请输入正确的金额", shown());
+        assertEquals("请输入正确的金额", toast());
         assertFalse(postButton.isEnabled());
         money.findViewById(R.id.btnDelete).performClick();
         money.findViewById(R.id.btnSure).performClick();
@@ -247,10 +247,10 @@ public class MutuallyJobsTest extends JobTestBase {
         MutuallyDetailActivity d = detail(p);
         click(d, R.id.llLeaveMsg);
         send("   ");
-        assertEquals("请输入评论内容", shown());
+        assertEquals("请输入评论内容", toast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         send("想领养");
-        assertEquals("评论成功", shown());
+        assertEquals("评论成功", toast());
         JsonObject mine = last("borrowComments");
         assertEquals("想领养", Store.s(mine, "content"));
         assertEquals("0", Store.s(mine, "parentId"));
@@ -285,7 +285,7 @@ public class MutuallyJobsTest extends JobTestBase {
         assertEquals("确定删除该留言吗？", ((TextView) confirm.findViewById(R.id.tvMsg)).getText().toString());
         confirm.findViewById(R.id.tvRight).performClick();
         settle();
-        assertEquals("删除成功", shown());
+        assertEquals("删除成功", toast());
         assertNull(server.store.find("borrowComments", "id", Store.s(mine, "id")));
         assertEquals(1, server.store.findAll("borrowComments", "borrowAdoptId", Store.s(p, "id")).size());
         assertNotNull(server.store.find("borrowComments", "id", Store.s(others, "id")));
@@ -298,11 +298,11 @@ public class MutuallyJobsTest extends JobTestBase {
         JsonObject p = post("1", "收藏我", "1", "2", "0.00");
         MutuallyDetailActivity d = detail(p);
         click(d, R.id.llCollect);
-        assertEquals("收藏成功", shown());
+        assertEquals("收藏成功", toast());
         assertEquals(1, server.store.findAll("collects", "borrowAdoptId", Store.s(p, "id")).size());
         settle();
         click(d, R.id.llCollect);
-        assertEquals("取消收藏成功", shown());
+        assertEquals("取消收藏成功", toast());
         assertEquals(0, server.store.findAll("collects", "borrowAdoptId", Store.s(p, "id")).size());
     }
 
@@ -343,7 +343,7 @@ public class MutuallyJobsTest extends JobTestBase {
         click(d, R.id.btnUserDelete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
         settle();
-        assertEquals("删除成功", shown());
+        assertEquals("删除成功", toast());
         assertTrue(d.isFinishing());
         assertNull(server.store.find("borrowAdopts", "id", Store.s(p, "id")));
         assertTrue(server.store.findAll("borrowComments", "borrowAdoptId", Store.s(p, "id")).isEmpty());
@@ -357,17 +357,17 @@ public class MutuallyJobsTest extends JobTestBase {
         MutuallyDetailActivity d = detail(post("2", "分享我", "1", "1", "0.00"));
         click(d, R.id.llShare);
         share(1);
-        assertEquals("分享成功", shown());
+        assertEquals("分享成功", toast());
         Intent demand = new Intent(RuntimeEnvironment.getApplication(), DemandDetailActivity.class).putExtra("id", "1");
         Activity dd = launch(DemandDetailActivity.class, demand);
         click(dd, R.id.llShare);
         share(0);
-        assertEquals("分享成功", shown());
+        assertEquals("分享成功", toast());
         for (Class<? extends Activity> c : List.of(PublishSuccessActivity.class, GrabSuccessActivity.class)) {
             Activity a = launch(c);
             click(a, R.id.title_iv_right);
             share(3);
-            assertEquals("分享成功", shown());
+            assertEquals("分享成功", toast());
         }
     }
 
@@ -383,7 +383,7 @@ public class MutuallyJobsTest extends JobTestBase {
         java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
         ask.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, denied);
         settle();
-        assertEquals("请给予权限", shown());
+        assertEquals("请给予权限", toast());
     }
 
     @Test
@@ -392,7 +392,7 @@ public class MutuallyJobsTest extends JobTestBase {
         MutuallyDetailActivity d = detail(post("2", "关注我", "1", "1", "0.00"));
         assertEquals("关注", text(d, R.id.btnLike));
         click(d, R.id.btnLike);
-        assertEquals("关注成功", shown());
+        assertEquals("关注成功", toast());
         assertEquals("已关注", text(d, R.id.btnLike));
         assertTrue(follows("4", "2"));
         click(d, R.id.ivHead);
@@ -400,7 +400,7 @@ public class MutuallyJobsTest extends JobTestBase {
         assertEquals(UserHomeActivity.class, home.getClass());
         assertEquals("已关注", text(home, R.id.btnLike));
         click(home, R.id.btnLike);
-        assertEquals("取消关注成功", shown());
+        assertEquals("取消关注成功", toast());
         assertFalse(follows("4", "2"));
         click(home, R.id.btnLike);
         assertTrue(follows("4", "2"));
@@ -413,19 +413,13 @@ public class MutuallyJobsTest extends JobTestBase {
         assertEquals("新朋友", ((TextView) row.findViewById(R.id.tvNickName)).getText().toString());
         row.findViewById(R.id.llLike).performClick();
         settle();
-        assertEquals(before ? "取消关注成功" : "关注成功", shown());
+        assertEquals(before ? "取消关注成功" : "关注成功", toast());
         assertEquals(!before, follows("2", "4"));
     }
 
     // ---- helpers ----
 
     /** The latest toast's text; utilcode's ToastUtils shows it in a view of its own. */
-    private static String shown() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (ShadowToast.getTextOfLatestToast() != null || t == null) return toast();
-        ShadowToast.reset();
-        return firstText(t.getView());
-    }
 
     private static JsonObject post(String uid, String title, String petTypeId, String sex, String money) {
         JsonObject p = new JsonObject();
@@ -521,15 +515,6 @@ public class MutuallyJobsTest extends JobTestBase {
         File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Files.write(f.toPath(), new byte[] {1, 2, 3, 4});
         return f;
-    }
-
-    private static String firstText(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String t = firstText(((ViewGroup) v).getChildAt(i));
-            if (t != null) return t;
-        }
-        return null;
     }
 
     private static ViewPager firstPager(View v) {

@@ -111,7 +111,7 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals("等待对方支付", text(servantView, R.id.tvTitleDes));
         assertTrue(text(servantView, R.id.tvDes).endsWith("后系统将自动关闭订单"));
         idle(15);
-        assertEquals("订单已关闭", shownToast());
+        assertEquals("订单已关闭", toast());
         assertTrue(servantView.isFinishing());
     }
 
@@ -126,11 +126,11 @@ public class OrderJobsTest extends JobTestBase {
         View dialog = dialogView(R.id.btnCommit);
         dialog.performClick();
         settle();
-        assertEquals("请选择取消原因", shownToast());
+        assertEquals("请选择取消原因", toast());
         dialog.getRootView().findViewById(R.id.rbReason2).performClick();
         dialog.performClick();
         settle();
-        assertEquals("订单已取消", shownToast());
+        assertEquals("订单已取消", toast());
         assertTrue(detail.isFinishing());
         assertEquals("205", Store.s(stored(o), "status"));
         assertEquals("临时有事需取消", Store.s(stored(o), "reason"));
@@ -149,11 +149,11 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals(PayActivity.class, pay.getClass());
         assertEquals("¥50", text(pay, R.id.tvMoney));
         tap(pay, R.id.btnPay);
-        assertEquals("支付失败", shownToast());
+        assertEquals("支付失败", toast());
         tap(pay, R.id.llWxPay);
         ShadowToast.reset();
         tap(pay, R.id.btnPay);
-        assertEquals("支付失败", shownToast());
+        assertEquals("支付失败", toast());
         assertFalse(pay.isFinishing());
         List<JsonObject> trades = server.store.findAll("trades", "orderId", Store.s(o, "id"));
         assertEquals("2", Store.s(trades.get(0), "payType"));
@@ -177,7 +177,7 @@ public class OrderJobsTest extends JobTestBase {
         } finally {
             PaidPayTask.paid = false;
         }
-        assertEquals("支付成功", shownToast());
+        assertEquals("支付成功", toast());
         assertTrue(pay.isFinishing());
         assertEquals("102", Store.s(act(buyer, "orderService/detail", o).getAsJsonObject("data"), "status"));
 
@@ -206,7 +206,7 @@ public class OrderJobsTest extends JobTestBase {
         Activity detail = detail(o, 2);
         assertEquals("立即接单", text(detail, R.id.rtBottom2));
         tap(detail, R.id.rtBottom2);
-        assertEquals("接单成功", shownToast());
+        assertEquals("接单成功", toast());
         assertEquals("101", Store.s(stored(o), "status"));
         assertEquals("等待对方支付", text(detail, R.id.tvTitleDes));
         assertEquals(View.GONE, detail.findViewById(R.id.rtBottom2).getVisibility());
@@ -216,7 +216,7 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals("付款成功", text(detail, R.id.tvTitleDes));
         assertEquals("完成", text(detail, R.id.rtBottom2));
         tap(detail, R.id.rtBottom2);
-        assertEquals("提交成功", shownToast());
+        assertEquals("提交成功", toast());
         assertEquals("103", Store.s(stored(o), "status"));
         assertEquals("等待对方确认", text(detail, R.id.tvTitleDes));
         assertTrue(text(detail, R.id.tvDes).endsWith("后系统将自动确认完成"));
@@ -227,7 +227,7 @@ public class OrderJobsTest extends JobTestBase {
         RecyclerView rows = page(list, "全部");
         assertEquals("确认完成", text(rows, R.id.rtCommit));
         press(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rtCommit));
-        assertEquals("提交成功", shownToast());
+        assertEquals("提交成功", toast());
         assertEquals("104", Store.s(stored(o), "status"));
         assertEquals("50.00", Store.s(server.store.find("users", "id", Store.s(servant, "id")), "wallet"));
         assertEquals("待评价", text(rows, R.id.tvStatus));
@@ -237,15 +237,15 @@ public class OrderJobsTest extends JobTestBase {
         Activity eva = next(list);
         assertEquals(EvaluationActivity.class, eva.getClass());
         tap(eva, R.id.title_tv_right);
-        assertEquals("请输入评论内容", shownToast());
+        assertEquals("请输入评论内容", toast());
         ((EditText) eva.findViewById(R.id.etComment)).setText("很准时");
         tap(eva, R.id.title_tv_right);
-        assertEquals("请给订单打分", shownToast());
+        assertEquals("请给订单打分", toast());
         tap(eva, R.id.rbGood);
         tag(eva, "专业靠谱");
         tag(eva, "准时守约");
         tap(eva, R.id.title_tv_right);
-        assertEquals("评价成功", shownToast());
+        assertEquals("评价成功", toast());
         assertTrue(eva.isFinishing());
         JsonObject c = server.store.findAll("orderComments", "orderId", Store.s(o, "id")).get(0);
         assertEquals("1", Store.s(c, "score"));
@@ -262,7 +262,7 @@ public class OrderJobsTest extends JobTestBase {
         ((EditText) eva.findViewById(R.id.etComment)).setText("猫很乖");
         tap(eva, R.id.rbGeneral);
         tap(eva, R.id.title_tv_right);
-        assertEquals("评价成功", shownToast());
+        assertEquals("评价成功", toast());
         assertEquals("200", Store.s(stored(o), "status"));
         assertEquals("订单已完成", text(detail, R.id.tvTitleDes));
     }
@@ -286,7 +286,7 @@ public class OrderJobsTest extends JobTestBase {
         idle(2);
         assertEquals(View.GONE, main.findViewById(R.id.rtHint).getVisibility());
         tap(msgs, R.id.rtSelectTa);
-        assertEquals("接单成功", shownToast());
+        assertEquals("接单成功", toast());
         assertEquals("101", Store.s(stored(o), "status"));
         assertEquals("接单成功，等待对方支付", text(rows, R.id.tvStatus));
         assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rtSelectTa).getVisibility());
@@ -324,7 +324,7 @@ public class OrderJobsTest extends JobTestBase {
         commit.getRootView().findViewById(R.id.rbReason4).performClick();
         commit.performClick();
         settle();
-        assertEquals("订单已取消", shownToast());
+        assertEquals("订单已取消", toast());
         assertEquals("已取消", text(rows, R.id.tvStatus));
         assertEquals("205", Store.s(stored(o), "status"));
         assertEquals("其它", Store.s(stored(o), "reason"));
@@ -337,7 +337,7 @@ public class OrderJobsTest extends JobTestBase {
         Activity detail = detail(o, 2);
         act(buyer, "orderService/cancel", o, "reason", "不想要了");
         tap(detail, R.id.rtBottom2);
-        assertEquals("订单状态已变更，请刷新", shownToast());
+        assertEquals("订单状态已变更，请刷新", toast());
         assertEquals("205", Store.s(stored(o), "status"));
 
         JsonObject o2 = order(buyer, servant, "遛狗");
@@ -346,7 +346,7 @@ public class OrderJobsTest extends JobTestBase {
         Activity pay = payScreen(o2);
         act(servant, "orderService/cancel", o2, "reason", "临时有事需取消");
         tap(pay, R.id.btnPay);
-        assertEquals("订单状态已变更，无法支付", shownToast());
+        assertEquals("订单状态已变更，无法支付", toast());
         assertTrue(server.store.findAll("trades", "orderId", Store.s(o2, "id")).isEmpty());
         Activity cancelled = detail(o2, 1);
         assertEquals("订单已取消", text(cancelled, R.id.tvTitleDes));
@@ -502,10 +502,6 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     /** utilcode's toasts carry their text in their own view (JobTestBase.toast() reads none there). */
-    private static String shownToast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     /** Lets the app's clock run on by that many seconds. */
     private static void idle(int seconds) {

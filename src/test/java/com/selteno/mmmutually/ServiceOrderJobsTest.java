@@ -77,7 +77,7 @@ public class ServiceOrderJobsTest extends JobTestBase {
         press(pub, R.id.llStock);
         Dialog stock = dialogWith(R.id.etContent);
         stock.findViewById(R.id.tvRight).performClick();
-        assertEquals("请输入库存量", shown());
+        assertEquals("请输入库存量", toast());
         ((TextView) stock.findViewById(R.id.etContent)).setText("5");
         stock.findViewById(R.id.tvRight).performClick();
         settle();
@@ -123,7 +123,7 @@ public class ServiceOrderJobsTest extends JobTestBase {
         tapRow(goods, 0);
         dialogWith(R.id.btnDelete).findViewById(R.id.btnDelete).performClick();
         settle();
-        assertEquals("删除成功", shown());
+        assertEquals("删除成功", toast());
         List<JsonObject> left = server.store.findAll("services", "uid", s(me, "id"));
         assertEquals(1, left.size());
         assertFalse(first.equals(s(left.get(0), "title")));
@@ -149,7 +149,7 @@ public class ServiceOrderJobsTest extends JobTestBase {
         String time = pickTime(commit, 1, 0);
         writeNote(commit, "猫怕生");
         press(commit, R.id.btnCommit);
-        assertEquals("提交成功", shown());
+        assertEquals("提交成功", toast());
         assertEquals(BusinessAssistantActivity.class, next(commit).getClass());
         JsonObject order = server.store.find("orders", "uid", s(me, "id"));
         assertEquals(s(seller, "id"), s(order, "servantUid"));
@@ -176,7 +176,7 @@ public class ServiceOrderJobsTest extends JobTestBase {
         holder(commit.findViewById(R.id.rvGoods), 0).findViewById(R.id.tvAdd).performClick();
         String time = pickTime(commit, 2, 2);
         press(commit, R.id.btnCommit);
-        assertEquals("提交成功", shown());
+        assertEquals("提交成功", toast());
         assertTrue(commit.isFinishing());
         assertEquals("100", s(order, "status"));
         assertEquals(time, s(order, "serviceTime"));
@@ -203,7 +203,7 @@ public class ServiceOrderJobsTest extends JobTestBase {
         holder(money.findViewById(R.id.rvKeyBoard), 10).performClick();
         holder(money.findViewById(R.id.rvKeyBoard), 10).performClick();
         money.findViewById(R.id.btnSure).performClick();
-        assertEquals("请输入正确的金额", shown());
+        assertEquals("请输入正确的金额", toast());
         assertTrue(money.isShowing());
         money.findViewById(R.id.btnDelete).performClick();
         holder(money.findViewById(R.id.rvKeyBoard), 9).performClick();
@@ -232,18 +232,18 @@ public class ServiceOrderJobsTest extends JobTestBase {
         row.findViewById(R.id.tvSub).performClick();
         assertEquals("1", ((TextView) row.findViewById(R.id.tvCount)).getText().toString());
         press(commit, R.id.btnCommit);
-        assertEquals("请选择用户地址", shown());
+        assertEquals("请选择用户地址", toast());
         press(commit, R.id.tvAddress);
         holder(dialogWith(R.id.rvAddress).findViewById(R.id.rvAddress), 0).performClick();
         settle();
         assertEquals("测试路" + s(me, "id") + "号", ((TextView) commit.findViewById(R.id.tvAddress)).getText().toString());
         press(commit, R.id.btnCommit);
-        assertEquals("请选择服务时间", shown());
+        assertEquals("请选择服务时间", toast());
         press(commit, R.id.llNote);
         NoteActivity note = (NoteActivity) next(commit);
         ((TextView) note.findViewById(R.id.etNote)).setText("   ");
         press(note, R.id.title_tv_right);
-        assertEquals("请输入备注内容", shown());
+        assertEquals("请输入备注内容", toast());
         assertFalse(note.isFinishing());
         assertNull(server.store.find("orders", "uid", s(me, "id")));
     }
@@ -258,11 +258,11 @@ public class ServiceOrderJobsTest extends JobTestBase {
         View add = holder(goods, 0).findViewById(R.id.tvAdd);
         add.performClick();
         add.performClick();
-        assertEquals("库存不足", shown());
+        assertEquals("库存不足", toast());
         assertEquals("1", ((TextView) holder(goods, 0).findViewById(R.id.tvCount)).getText().toString());
         tapRow(goods, 0);
         dialogWith(R.id.btnAdd).findViewById(R.id.btnAdd).performClick();
-        assertEquals("库存不足", shown());
+        assertEquals("库存不足", toast());
         press(home, R.id.btnPay);
         CommitOrderActivity commit = (CommitOrderActivity) next(home);
         pickTime(commit, 0, 1);
@@ -271,7 +271,7 @@ public class ServiceOrderJobsTest extends JobTestBase {
         order(other, shop, item, "2030-01-02 9:00-12:00");
         loginAs(s(me, "phone"));
         press(commit, R.id.btnCommit);
-        assertEquals("库存不足：猫爬架", shown());
+        assertEquals("库存不足：猫爬架", toast());
         assertFalse(commit.isFinishing());
         assertNull(server.store.find("orders", "uid", s(me, "id")));
         assertEquals("0", s(item, "stock"));
@@ -292,7 +292,7 @@ public class ServiceOrderJobsTest extends JobTestBase {
         assertEquals("200", api("orderService/undertake", sellerToken, "orderId", s(order, "id"), "flag", "1").get("code").getAsString());
         holder(commit.findViewById(R.id.rvGoods), 0).findViewById(R.id.tvAdd).performClick();
         press(commit, R.id.btnCommit);
-        assertEquals("对方已接单，订单无法修改", shown());
+        assertEquals("对方已接单，订单无法修改", toast());
         assertFalse(commit.isFinishing());
         assertEquals("101", s(order, "status"));
         assertEquals("1", s(order.getAsJsonArray("items").get(0).getAsJsonObject(), "count"));
@@ -303,12 +303,6 @@ public class ServiceOrderJobsTest extends JobTestBase {
     // ---- helpers ----
 
     /** The latest toast's text (the toast utility shows it in a view of its own). */
-    private static String shown() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast().toString();
-        return firstText(t.getView());
-    }
 
     /** A person's tap: the screens drop a second tap within 600 ms (wall clock), so one settle() more before it. */
     private static void press(Activity a, int id) {
@@ -323,17 +317,6 @@ public class ServiceOrderJobsTest extends JobTestBase {
             if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
         }
         throw new AssertionError("no dialog with " + id);
-    }
-
-    private static String firstText(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                String t = firstText(((android.view.ViewGroup) v).getChildAt(i));
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     private static String s(JsonObject o, String f) {

@@ -104,7 +104,7 @@ public class UserCenterJobsTest extends JobTestBase {
         UserInfoActivity a = launch(UserInfoActivity.class);
         tap(a.findViewById(R.id.llSelectPic));
         pickFromAlbum(a, png("avatar"));
-        assertEquals("上传成功", shown());
+        assertEquals("上传成功", toast());
         ((EditText) a.findViewById(R.id.etNickName)).setText("新昵称");
         tap(a.findViewById(R.id.tvCity));
         RecyclerView cities = dialog(SelectProvinceDialog.class).findViewById(R.id.rvList);
@@ -113,7 +113,7 @@ public class UserCenterJobsTest extends JobTestBase {
         tap(a.findViewById(R.id.tvBirthday));
         tap(dialog(SelectBirthdayDialog.class).findViewById(R.id.tvSelect));
         tap(a.findViewById(R.id.title_tv_right));
-        assertEquals("保存成功", shown());
+        assertEquals("保存成功", toast());
         assertTrue(a.isFinishing());
         assertEquals("新昵称", s(me, "nickName"));
         assertEquals("浙江省宁波市", s(me, "city"));
@@ -131,10 +131,10 @@ public class UserCenterJobsTest extends JobTestBase {
         UserInfoActivity a = launch(UserInfoActivity.class);
         ((EditText) a.findViewById(R.id.etNickName)).setText("  ");
         tap(a.findViewById(R.id.title_tv_right));
-        assertEquals("请填写昵称", shown());
+        assertEquals("请填写昵称", toast());
         ((EditText) a.findViewById(R.id.etNickName)).setText("小新");
         tap(a.findViewById(R.id.title_tv_right));
-        assertEquals("请选择性别", shown());
+        assertEquals("请选择性别", toast());
         assertFalse(a.isFinishing());
         assertFalse("小新".equals(s(me, "nickName")));
     }
@@ -148,7 +148,7 @@ public class UserCenterJobsTest extends JobTestBase {
         RecyclerView list = a.findViewById(R.id.rvList);
         assertEquals(s(other, "nickName"), ((TextView) holder(list, 0).findViewById(R.id.tvNickName)).getText().toString());
         tap(holder(list, 0).findViewById(R.id.llLike));
-        assertEquals("取消关注成功", shown());
+        assertEquals("取消关注成功", toast());
         assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(server.store.findAll("attentions", "uid", id(me)).isEmpty());
     }
@@ -162,11 +162,11 @@ public class UserCenterJobsTest extends JobTestBase {
         RecyclerView list = a.findViewById(R.id.rvList);
         assertEquals("回粉", ((TextView) holder(list, 0).findViewById(R.id.tvLike)).getText().toString());
         tap(holder(list, 0).findViewById(R.id.llLike));
-        assertEquals("关注成功", shown());
+        assertEquals("关注成功", toast());
         assertEquals("取消关注", ((TextView) holder(list, 0).findViewById(R.id.tvLike)).getText().toString());
         assertEquals(1, server.store.findAll("attentions", "uid", id(me)).size());
         tap(holder(list, 0).findViewById(R.id.llLike));
-        assertEquals("取消关注成功", shown());
+        assertEquals("取消关注成功", toast());
         assertTrue(server.store.findAll("attentions", "uid", id(me)).isEmpty());
     }
 
@@ -197,11 +197,11 @@ public class UserCenterJobsTest extends JobTestBase {
         RecyclerView list = a.findViewById(R.id.rvAddress);
         assertEquals(3, list.getAdapter().getItemCount());
         swipeAndTap(list, 2, 0.2f);
-        assertEquals("删除成功", shown());
+        assertEquals("删除成功", toast());
         assertEquals(2, list.getAdapter().getItemCount());
         assertNull(server.store.find("addresses", "id", id(school)));
         swipeAndTap(list, 1, 0.75f);
-        assertEquals("设置成功", shown());
+        assertEquals("设置成功", toast());
         assertEquals("1|0", s(work, "defaultFlag") + "|" + s(home, "defaultFlag"));
         assertEquals("文三路公司", text(holder(list, 0), R.id.tvAddress));
     }
@@ -227,7 +227,7 @@ public class UserCenterJobsTest extends JobTestBase {
         add.findViewById(R.id.rbGirl).performClick();
         add.findViewById(R.id.rbCompany).performClick();
         tap(add.findViewById(R.id.btnSave));
-        assertEquals("保存成功", shown());
+        assertEquals("保存成功", toast());
         assertTrue(add.isFinishing());
         JsonObject saved = server.store.find("addresses", "uid", id(me));
         assertEquals("杭州市宠物医院(文三路店)2楼|张三|2|公司|浙江省|杭州市|西湖区|1", String.join("|", s(saved, "detailAddress"),
@@ -242,21 +242,21 @@ public class UserCenterJobsTest extends JobTestBase {
         address(me, "家", "1");
         AddAddressActivity add = launch(AddAddressActivity.class);
         tap(add.findViewById(R.id.btnSave));
-        assertEquals("请选择地址", shown());
+        assertEquals("请选择地址", toast());
         UserAddressActivity list = launch(UserAddressActivity.class);
         tap(holder(list.findViewById(R.id.rvAddress), 0).findViewById(R.id.ivEdit));
         add = (AddAddressActivity) next(list);
         assertEquals("编辑收货地址", text(add, R.id.title_tv_title));
         ((EditText) add.findViewById(R.id.etName)).setText("");
         tap(add.findViewById(R.id.btnSave));
-        assertEquals("请填写联系人", shown());
+        assertEquals("请填写联系人", toast());
         ((EditText) add.findViewById(R.id.etName)).setText("李四");
         ((EditText) add.findViewById(R.id.etPhone)).setText("");
         tap(add.findViewById(R.id.btnSave));
-        assertEquals("请填写手机号", shown());
+        assertEquals("请填写手机号", toast());
         ((EditText) add.findViewById(R.id.etPhone)).setText("12345");
         tap(add.findViewById(R.id.btnSave));
-        assertEquals("请输入正确的手机号", shown());
+        assertEquals("请输入正确的手机号", toast());
         assertFalse(add.isFinishing());
         assertEquals("王明", s(server.store.find("addresses", "uid", id(me)), "name"));
     }
@@ -286,12 +286,12 @@ public class UserCenterJobsTest extends JobTestBase {
         JsonObject me = login(addUser("0.00"));
         FeedBackActivity a = launch(FeedBackActivity.class);
         tap(a.findViewById(R.id.btnCommit));
-        assertEquals("请填写反馈内容", shown());
+        assertEquals("请填写反馈内容", toast());
         tap(holder(a.findViewById(R.id.rvFeedBack), 0).findViewById(R.id.ivPic));
         pickFromAlbum(a, png("fb1"), png("fb2"));
         ((EditText) a.findViewById(R.id.etFeedBack)).setText("希望增加夜间服务");
         tap(a.findViewById(R.id.btnCommit));
-        assertEquals("提交成功，感谢您的反馈", shown());
+        assertEquals("提交成功，感谢您的反馈", toast());
         assertTrue(a.isFinishing());
         JsonObject fb = server.store.find("feedbacks", "uid", id(me));
         assertEquals("希望增加夜间服务", s(fb, "content"));
@@ -308,7 +308,7 @@ public class UserCenterJobsTest extends JobTestBase {
         UserWalletActivity a = launch(UserWalletActivity.class);
         assertEquals("¥88.50", text(a, R.id.tvMoney));
         tap(a.findViewById(R.id.llAliPay));
-        assertEquals("绑定成功", shown());
+        assertEquals("绑定成功", toast());
         assertEquals("已绑定", text(a, R.id.tvBindAliPay));
         tap(a.findViewById(R.id.llWx));
         assertEquals("已绑定", text(a, R.id.tvBindWx));
@@ -330,12 +330,12 @@ public class UserCenterJobsTest extends JobTestBase {
         assertEquals("支付宝(支付宝用户A)", text(w, R.id.tvAccountNo));
         EditText money = w.findViewById(R.id.etMoney);
         tap(w.findViewById(R.id.btnCommit));
-        assertEquals("请输入提现金额", shown());
+        assertEquals("请输入提现金额", toast());
         money.setText("500");
         assertEquals("120.0", money.getText().toString());
         money.setText("20");
         tap(w.findViewById(R.id.btnCommit));
-        assertEquals("提现成功", shown());
+        assertEquals("提现成功", toast());
         assertTrue(w.isFinishing());
         assertEquals("100.00", s(me, "wallet"));
         JsonObject rec = server.store.find("walletRecords", "uid", id(me));
@@ -350,7 +350,7 @@ public class UserCenterJobsTest extends JobTestBase {
         WithdrawActivity w = launch(WithdrawActivity.class);
         ((EditText) w.findViewById(R.id.etMoney)).setText("10");
         tap(w.findViewById(R.id.btnCommit));
-        assertEquals("请先绑定提现账户", shown());
+        assertEquals("请先绑定提现账户", toast());
         assertFalse(w.isFinishing());
         assertEquals("50.00", s(me, "wallet"));
     }
@@ -425,19 +425,6 @@ public class UserCenterJobsTest extends JobTestBase {
     // ---- helpers ----
 
     /** The latest toast's text (utilcodex shows it in a view of its own). */
-    private static String shown() {
-        android.widget.Toast latest = ShadowToast.getLatestToast();
-        return latest == null ? null : latest.getView() == null ? ShadowToast.getTextOfLatestToast() : firstText(latest.getView());
-    }
-
-    private static String firstText(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            String t = firstText(((android.view.ViewGroup) v).getChildAt(i));
-            if (t != null) return t;
-        }
-        return null;
-    }
 
     private static String id(JsonObject row) {
         return s(row, "id");
