@@ -139,6 +139,11 @@ public abstract class JobTestBase {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        pause();
+    }
+
+    // the person's pause between taps, which a test does not wait out in real time
+    private static void pause() {
         try {
             Field lastClick = ViewClickUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
@@ -173,7 +178,12 @@ public abstract class JobTestBase {
     }
 
     protected static void click(Activity activity, int id) {
-        View v = activity.findViewById(id);
+        tap(activity.findViewById(id));
+    }
+
+    /** A person's tap, after a pause, on any view (also one of a dialog or a list row). */
+    protected static void tap(View v) {
+        pause();
         v.performClick();
         settle();
     }

@@ -25,11 +25,9 @@ import com.selteno.mmmutually.ui.activity.user.order.UserBuyOrderActivity;
 import com.selteno.mmmutually.ui.activity.user.order.UserGrabOrderActivity;
 import com.selteno.mmmutually.ui.activity.user.order.UserPublishOrderActivity;
 import com.selteno.mmmutually.ui.activity.user.order.UserSalesOrderActivity;
-import com.selteno.mmmutually.utils.ViewClickUtils;
 import com.selteno.mmmutually.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
@@ -52,7 +50,7 @@ public class OrderJobsTest extends JobTestBase {
         act(servant, "orderService/undertake", accepted, "flag", "1");
         login(buyer);
         MainActivity main = launch(MainActivity.class);
-        tap(main, R.id.navigation_mine);
+        click(main, R.id.navigation_mine);
         Class<?>[] lists = {UserPublishOrderActivity.class, UserBuyOrderActivity.class, UserGrabOrderActivity.class,
                 UserSalesOrderActivity.class};
         for (int i = 0; i < 4; i++) {
@@ -122,7 +120,7 @@ public class OrderJobsTest extends JobTestBase {
         JsonObject buyer = user(), servant = user(), o = order(buyer, servant, "喂猫");
         login(buyer);
         Activity detail = detail(o, 1);
-        tap(detail, R.id.rtBottom1);
+        click(detail, R.id.rtBottom1);
         View dialog = dialogView(R.id.btnCommit);
         dialog.performClick();
         settle();
@@ -144,15 +142,15 @@ public class OrderJobsTest extends JobTestBase {
         act(servant, "orderService/undertake", o, "flag", "1");
         login(buyer);
         Activity detail = detail(o, 1);
-        tap(detail, R.id.rtBottom2);
+        click(detail, R.id.rtBottom2);
         Activity pay = next(detail);
         assertEquals(PayActivity.class, pay.getClass());
         assertEquals("¥50", text(pay, R.id.tvMoney));
-        tap(pay, R.id.btnPay);
+        click(pay, R.id.btnPay);
         assertEquals("支付失败", toast());
-        tap(pay, R.id.llWxPay);
+        click(pay, R.id.llWxPay);
         ShadowToast.reset();
-        tap(pay, R.id.btnPay);
+        click(pay, R.id.btnPay);
         assertEquals("支付失败", toast());
         assertFalse(pay.isFinishing());
         List<JsonObject> trades = server.store.findAll("trades", "orderId", Store.s(o, "id"));
@@ -171,7 +169,7 @@ public class OrderJobsTest extends JobTestBase {
         Activity pay = payScreen(o);
         PaidPayTask.paid = true;
         try {
-            tap(pay, R.id.btnPay);
+            click(pay, R.id.btnPay);
             markPaid(o);
             settle();
         } finally {
@@ -185,8 +183,8 @@ public class OrderJobsTest extends JobTestBase {
         JsonObject o2 = order(buyer, servant, "遛狗");
         act(servant, "orderService/undertake", o2, "flag", "1");
         Activity wxPay = payScreen(o2);
-        tap(wxPay, R.id.llWxPay);
-        tap(wxPay, R.id.btnPay);
+        click(wxPay, R.id.llWxPay);
+        click(wxPay, R.id.btnPay);
         markPaid(o2);
         WXPayEntryActivity callback = launch(WXPayEntryActivity.class);
         PayResp resp = new PayResp();
@@ -205,7 +203,7 @@ public class OrderJobsTest extends JobTestBase {
         login(servant);
         Activity detail = detail(o, 2);
         assertEquals("立即接单", text(detail, R.id.rtBottom2));
-        tap(detail, R.id.rtBottom2);
+        click(detail, R.id.rtBottom2);
         assertEquals("接单成功", toast());
         assertEquals("101", Store.s(stored(o), "status"));
         assertEquals("等待对方支付", text(detail, R.id.tvTitleDes));
@@ -215,7 +213,7 @@ public class OrderJobsTest extends JobTestBase {
         detail = detail(o, 2);
         assertEquals("付款成功", text(detail, R.id.tvTitleDes));
         assertEquals("完成", text(detail, R.id.rtBottom2));
-        tap(detail, R.id.rtBottom2);
+        click(detail, R.id.rtBottom2);
         assertEquals("提交成功", toast());
         assertEquals("103", Store.s(stored(o), "status"));
         assertEquals("等待对方确认", text(detail, R.id.tvTitleDes));
@@ -226,25 +224,25 @@ public class OrderJobsTest extends JobTestBase {
         Activity list = launch(UserBuyOrderActivity.class);
         RecyclerView rows = page(list, "全部");
         assertEquals("确认完成", text(rows, R.id.rtCommit));
-        press(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rtCommit));
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rtCommit));
         assertEquals("提交成功", toast());
         assertEquals("104", Store.s(stored(o), "status"));
         assertEquals("50.00", Store.s(server.store.find("users", "id", Store.s(servant, "id")), "wallet"));
         assertEquals("待评价", text(rows, R.id.tvStatus));
 
         // J41
-        press(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rtCommit));
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rtCommit));
         Activity eva = next(list);
         assertEquals(EvaluationActivity.class, eva.getClass());
-        tap(eva, R.id.title_tv_right);
+        click(eva, R.id.title_tv_right);
         assertEquals("请输入评论内容", toast());
         ((EditText) eva.findViewById(R.id.etComment)).setText("很准时");
-        tap(eva, R.id.title_tv_right);
+        click(eva, R.id.title_tv_right);
         assertEquals("请给订单打分", toast());
-        tap(eva, R.id.rbGood);
+        click(eva, R.id.rbGood);
         tag(eva, "专业靠谱");
         tag(eva, "准时守约");
-        tap(eva, R.id.title_tv_right);
+        click(eva, R.id.title_tv_right);
         assertEquals("评价成功", toast());
         assertTrue(eva.isFinishing());
         JsonObject c = server.store.findAll("orderComments", "orderId", Store.s(o, "id")).get(0);
@@ -257,11 +255,11 @@ public class OrderJobsTest extends JobTestBase {
         login(servant);
         detail = detail(o, 2);
         assertEquals("去评价", text(detail, R.id.rtBottom2));
-        tap(detail, R.id.rtBottom2);
+        click(detail, R.id.rtBottom2);
         eva = next(detail);
         ((EditText) eva.findViewById(R.id.etComment)).setText("猫很乖");
-        tap(eva, R.id.rbGeneral);
-        tap(eva, R.id.title_tv_right);
+        click(eva, R.id.rbGeneral);
+        click(eva, R.id.title_tv_right);
         assertEquals("评价成功", toast());
         assertEquals("200", Store.s(stored(o), "status"));
         assertEquals("订单已完成", text(detail, R.id.tvTitleDes));
@@ -275,8 +273,8 @@ public class OrderJobsTest extends JobTestBase {
         login(servant);
         MainActivity main = launch(MainActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rtHint).getVisibility());
-        tap(main, R.id.navigation_msg);
-        tap(main, R.id.llMsg);
+        click(main, R.id.navigation_msg);
+        click(main, R.id.llMsg);
         Activity msgs = next(main);
         assertEquals(BusinessAssistantActivity.class, msgs.getClass());
         RecyclerView rows = msgs.findViewById(R.id.rvList);
@@ -285,12 +283,12 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals("立即接单", text(rows, R.id.rtSelectTa));
         idle(2);
         assertEquals(View.GONE, main.findViewById(R.id.rtHint).getVisibility());
-        tap(msgs, R.id.rtSelectTa);
+        click(msgs, R.id.rtSelectTa);
         assertEquals("接单成功", toast());
         assertEquals("101", Store.s(stored(o), "status"));
         assertEquals("接单成功，等待对方支付", text(rows, R.id.tvStatus));
         assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rtSelectTa).getVisibility());
-        tap(msgs, R.id.rtGoDetail);
+        click(msgs, R.id.rtGoDetail);
         Activity detail = next(msgs);
         assertEquals("等待对方支付", text(detail, R.id.tvTitleDes));
 
@@ -319,7 +317,7 @@ public class OrderJobsTest extends JobTestBase {
         rows = page(grabbed, "全部");
         View card = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, card.findViewById(R.id.rtCommit).getVisibility());
-        press(card.findViewById(R.id.rtCancel));
+        tap(card.findViewById(R.id.rtCancel));
         View commit = dialogView(R.id.btnCommit);
         commit.getRootView().findViewById(R.id.rbReason4).performClick();
         commit.performClick();
@@ -336,7 +334,7 @@ public class OrderJobsTest extends JobTestBase {
         login(servant);
         Activity detail = detail(o, 2);
         act(buyer, "orderService/cancel", o, "reason", "不想要了");
-        tap(detail, R.id.rtBottom2);
+        click(detail, R.id.rtBottom2);
         assertEquals("订单状态已变更，请刷新", toast());
         assertEquals("205", Store.s(stored(o), "status"));
 
@@ -345,7 +343,7 @@ public class OrderJobsTest extends JobTestBase {
         login(buyer);
         Activity pay = payScreen(o2);
         act(servant, "orderService/cancel", o2, "reason", "临时有事需取消");
-        tap(pay, R.id.btnPay);
+        click(pay, R.id.btnPay);
         assertEquals("订单状态已变更，无法支付", toast());
         assertTrue(server.store.findAll("trades", "orderId", Store.s(o2, "id")).isEmpty());
         Activity cancelled = detail(o2, 1);
@@ -355,19 +353,6 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     // ---- helpers ----
-
-    /** A tap after a person's pause (the app drops taps within 600 ms of the last one). */
-    private static void press(View v) throws Exception {
-        Field last = ViewClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        v.performClick();
-        settle();
-    }
-
-    private static void tap(Activity a, int id) throws Exception {
-        press(a.findViewById(id));
-    }
 
     /** A user of this test (personal certified, password 123456) with a default address. */
     private static JsonObject user() {
@@ -483,7 +468,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     private static void tapRow(RecyclerView rv, int position) throws Exception {
-        press(rv.findViewHolderForAdapterPosition(position).itemView);
+        tap(rv.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static String text(Activity a, int id) {
@@ -513,7 +498,7 @@ public class OrderJobsTest extends JobTestBase {
         for (int i = 0; i < tags.getChildCount(); i++) {
             View t = tags.getChildAt(i);
             if (name.equals(((TextView) t.findViewById(R.id.tvTag)).getText().toString())) {
-                press(t.findViewById(R.id.llTag));
+                tap(t.findViewById(R.id.llTag));
                 return;
             }
         }

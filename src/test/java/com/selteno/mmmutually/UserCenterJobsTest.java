@@ -49,14 +49,12 @@ import com.selteno.mmmutually.ui.activity.user.WebViewActivity;
 import com.selteno.mmmutually.ui.activity.user.WithdrawActivity;
 import com.selteno.mmmutually.ui.activity.user.WithdrawStatusActivity;
 import com.selteno.mmmutually.utils.GsonUtils;
-import com.selteno.mmmutually.utils.ViewClickUtils;
 import com.selteno.mmmutually.view.SwitchLayout;
 import com.selteno.mmmutually.view.dialog.SelectProvinceDialog;
 import com.selteno.mmmutually.view.dialog.date.SelectBirthdayDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -472,15 +470,6 @@ public class UserCenterJobsTest extends JobTestBase {
 
     private static View holder(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A person's tap: the app's fast-click guard counts real time, which a test does not wait out. */
-    private static void tap(View v) throws Exception {
-        Field last = ViewClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        v.performClick();
-        settle();
     }
 
     /** The newest showing dialog of that kind (loading dialogs come and go in between). */
