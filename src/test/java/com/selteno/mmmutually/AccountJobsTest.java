@@ -90,7 +90,7 @@ public class AccountJobsTest extends JobTestBase {
         SPUtils.getInstance("mm_mutually_first_start_sp").clear();
         launch(MainActivity.class);
         Dialog dialog = dialogWith(R.id.tvRight);
-        dialog.findViewById(R.id.tvRight).performClick();
+        tap(dialog.findViewById(R.id.tvRight));
         assertFalse(dialog.isShowing());
         assertFalse(SPUtils.getInstance("mm_mutually_first_start_sp").getBoolean("first_use", true));
     }
@@ -344,6 +344,8 @@ public class AccountJobsTest extends JobTestBase {
     public void emptyFieldsAreNotAccepted() throws Exception {
         Activity pwd = launch(PwdLoginActivity.class);
         type(pwd, R.id.etPhone, newUser());
+        assertFalse("no password", pwd.findViewById(R.id.btnGetCode).isEnabled());
+        type(pwd, R.id.etPwd, "654321");
         click(pwd, R.id.btnGetCode);
         assertEquals("手机号或密码错误", toast());
         assertFalse(UserManager.getInstance().isLogin());
@@ -365,7 +367,7 @@ public class AccountJobsTest extends JobTestBase {
         click(centre, row);
         Dialog confirm = dialogWith(R.id.tvMsg);
         assertEquals("只能认证一个，谨慎认证", ((TextView) confirm.findViewById(R.id.tvMsg)).getText().toString());
-        confirm.findViewById(R.id.tvRight).performClick();
+        tap(confirm.findViewById(R.id.tvRight));
         Activity form = next(centre);
         pickRegion(form);
         type(form, R.id.etName, "王小明");
@@ -386,7 +388,7 @@ public class AccountJobsTest extends JobTestBase {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 720, 640);
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            tap(list.findViewHolderForAdapterPosition(0).itemView);
             settle();
         }
     }

@@ -136,12 +136,12 @@ public class DemandJobsTest extends JobTestBase {
         assertEquals("文三路1号", content(publish, R.id.llAddress));
         pickImage(publish);
         click(publish, R.id.llPetType);
-        dialog().findViewById(R.id.tvSelect).performClick();
+        tap(dialog().findViewById(R.id.tvSelect));
         settle();
         assertFalse(publish.findViewById(R.id.llPost).isEnabled());
         click(publish, R.id.llPrice);
         keys(1, 4, 9, 4);
-        dialog().findViewById(R.id.btnSure).performClick();
+        tap(dialog().findViewById(R.id.btnSure));
         settle();
         assertEquals("25.5", content(publish, R.id.llPrice));
         assertTrue(publish.findViewById(R.id.llPost).isEnabled());
@@ -154,7 +154,7 @@ public class DemandJobsTest extends JobTestBase {
         int[] day = tapDays(0);
         click(date, R.id.llWhatTime);
         tapDays(1);
-        dialog().findViewById(R.id.rbTwo).performClick();
+        tap(dialog().findViewById(R.id.rbTwo));
         tapDays(2);
         assertEquals("已安排,详见日程表", text(date, R.id.tvWhatTime));
         click(date, R.id.title_tv_right);
@@ -185,10 +185,10 @@ public class DemandJobsTest extends JobTestBase {
         click(publish, R.id.llPrice);
         Dialog money = dialog();
         keys(10, 10);
-        money.findViewById(R.id.btnSure).performClick();
+        tap(money.findViewById(R.id.btnSure));
         assertEquals("请输入正确的金额", toast());
         assertTrue(money.isShowing());
-        money.findViewById(R.id.btnDelete).performClick();
+        tap(money.findViewById(R.id.btnDelete));
         keys(9, 4);
         assertEquals("0.5", ((TextView) money.findViewById(R.id.tvPrice)).getText().toString());
 
@@ -254,7 +254,7 @@ public class DemandJobsTest extends JobTestBase {
         View row = rowWith(msgs.findViewById(R.id.rvList), "预约内容：选TA的需求");
         TextView select = row.findViewById(R.id.rtSelectTa);
         assertEquals("选择TA", select.getText().toString());
-        select.performClick();
+        tap(select);
         settle();
         assertEquals("选择成功", toast());
         JsonObject need = need(id);
@@ -320,14 +320,14 @@ public class DemandJobsTest extends JobTestBase {
     /** Presses keys of the money keypad by position (1..9 are 0..8, "." 9, "0" 10). */
     private static void keys(int... positions) {
         RecyclerView keyboard = dialog().findViewById(R.id.rvKeyBoard);
-        for (int p : positions) keyboard.findViewHolderForAdapterPosition(p).itemView.performClick();
+        for (int p : positions) tap(keyboard.findViewHolderForAdapterPosition(p).itemView);
     }
 
     /** 从相册选择 in the picker sheet, then the gallery answers with a PNG file. */
     private static void pickImage(Activity a) {
         click(a, R.id.ivPic);
         ListView sheet = dialog().findViewById(R.id.listview);
-        sheet.getChildAt(1).performClick();
+        tap(sheet.getChildAt(1));
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         File png = new File("src/main/res/mipmap-xhdpi/icon_app_logo.png").getAbsoluteFile();

@@ -126,6 +126,10 @@ public class HomeSearchJobsTest extends JobTestBase {
         String far = addUser("远的新用户", "1", "1990-01-01", "1");
         JsonObject newer = addService(far, "1", "远而新", "30.00", "1", 0.02, 0.0);
         newer.addProperty("createTime", String.valueOf(System.currentTimeMillis() + 60_000));
+        // a third row makes the list taller than the sheet's peek, so that it can open further and show its header
+        String middle = addUser("中间的用户", "1", "1990-01-01", "1");
+        addService(middle, "1", "居中", "30.00", "1", 0.01, 0.0)
+                .addProperty("createTime", String.valueOf(System.currentTimeMillis() + 30_000));
         JsonObject review = new JsonObject(); // a bad review puts the near one behind in 综合
         review.addProperty("targetUid", near);
         review.addProperty("score", "-1");
@@ -135,13 +139,15 @@ public class HomeSearchJobsTest extends JobTestBase {
         MainActivity main = launch(MainActivity.class);
         idleSeconds(1);
         RecyclerView list = main.findViewById(R.id.rvHomeList);
-        assertEquals(Arrays.asList("远而新", "近而早"), titles(list));
-        main.findViewById(R.id.rbNearby).performClick();
+        assertEquals(Arrays.asList("居中", "远而新", "近而早"), titles(list));
+        tapMarker(main, 0); // the list sheet comes up; opened whole, it shows its header tabs
+        click(main, R.id.ivArrowUp);
+        tap(main.findViewById(R.id.rbNearby));
         settle();
-        assertEquals(Arrays.asList("近而早", "远而新"), titles(list));
-        main.findViewById(R.id.rbNewest).performClick();
+        assertEquals(Arrays.asList("近而早", "居中", "远而新"), titles(list));
+        tap(main.findViewById(R.id.rbNewest));
         settle();
-        assertEquals(Arrays.asList("远而新", "近而早"), titles(list));
+        assertEquals(Arrays.asList("远而新", "居中", "近而早"), titles(list));
 
         tapRow(list, 1);
         assertEquals(LoginActivity.class, next(main).getClass());
@@ -222,7 +228,7 @@ public class HomeSearchJobsTest extends JobTestBase {
 
         // a hot word goes first into the history; a blank term is searched but not kept
         String word = ((TextView) hot.getChildAt(1)).getText().toString();
-        hot.getChildAt(1).performClick();
+        tap(hot.getChildAt(1));
         settle();
         assertEquals("[\"" + word + "\",\"J18鱼食\"]", SPUtils.getInstance().getString("search_result"));
         assertEquals(word, next(search).getIntent().getStringExtra("search"));
@@ -262,14 +268,14 @@ public class HomeSearchJobsTest extends JobTestBase {
         assertEquals(12, rows(serviceList).size());
 
         // 低价优先, then 宠物分类 汪星人, then 性别 女性
-        services.findViewById(R.id.llSorting).performClick();
+        tap(services.findViewById(R.id.llSorting));
         tapRow(services.findViewById(R.id.sortView).findViewById(R.id.rvSort), 4);
         assertEquals(kw + "11", rows(serviceList).get(0).getTitle());
         assertEquals("低价优先", ((TextView) services.findViewById(R.id.tvSorting)).getText().toString());
-        services.findViewById(R.id.llCategory).performClick();
+        tap(services.findViewById(R.id.llCategory));
         tapRow(services.findViewById(R.id.categoryView).findViewById(R.id.rvSort), 2);
         assertEquals(Arrays.asList(kw + "1", kw + "0"), titles(serviceList));
-        services.findViewById(R.id.llSex).performClick();
+        tap(services.findViewById(R.id.llSex));
         tapRow(services.findViewById(R.id.sexView).findViewById(R.id.rvSort), 1);
         assertEquals(Arrays.asList(kw + "0"), titles(serviceList));
 
@@ -328,8 +334,8 @@ public class HomeSearchJobsTest extends JobTestBase {
 
         // the cart: add the dog walk twice
         View second = goods.findViewHolderForAdapterPosition(1).itemView;
-        second.findViewById(R.id.tvAdd).performClick();
-        second.findViewById(R.id.tvAdd).performClick();
+        tap(second.findViewById(R.id.tvAdd));
+        tap(second.findViewById(R.id.tvAdd));
         settle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.car_mainfl).getVisibility());
         assertEquals("2", text(page, R.id.car_badge));

@@ -181,11 +181,27 @@ public abstract class JobTestBase {
         tap(activity.findViewById(id));
     }
 
-    /** A person's tap, after a pause, on any view (also one of a dialog or a list row). */
+    /** A person's tap, after a pause, on a view (also one of a dialog or a list row) that a finger can press. */
     protected static void tap(View v) {
+        String why = untappable(v);
+        if (why != null) throw new AssertionError("can't tap " + why);
         pause();
         v.performClick();
         settle();
+    }
+
+    /** Null when a finger can press v: shown up to the window, laid out with a width and a height, and enabled; else why not. */
+    static String untappable(View v) {
+        String name = v.getClass().getSimpleName();
+        try {
+            if (v.getId() != View.NO_ID) name = v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            // an id made in code
+        }
+        if (!v.isShown()) return name + ": it is not shown";
+        if (v.getWidth() == 0 || v.getHeight() == 0) return name + ": it has no size";
+        if (!v.isEnabled()) return name + ": it is disabled";
+        return null;
     }
 
     /** The latest toast's text (utilcode's ToastUtils carries it in its own view). */

@@ -27,7 +27,7 @@ public class MainActivityTest extends JobTestBase {
         assertEquals(R.id.navigation_match, nav.getCheckedRadioButtonId());
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
         for (int tab : new int[] {R.id.navigation_mutually, R.id.navigation_msg, R.id.navigation_mine}) {
-            main.findViewById(tab).performClick();
+            tap(main.findViewById(tab));
             settle();
             Activity login = next(main);
             assertNotNull(login);
@@ -46,7 +46,7 @@ public class MainActivityTest extends JobTestBase {
         int[] tabs = {R.id.navigation_mutually, R.id.navigation_msg, R.id.navigation_mine, R.id.navigation_match};
         Class<?>[] shown = {MutuallyFragment.class, MsgFragment.class, UserFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            tap(main.findViewById(tabs[i]));
             settle();
             assertEquals(tabs[i], nav.getCheckedRadioButtonId());
             for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -131,7 +131,7 @@ public class MsgJobsTest extends JobTestBase {
         TextView bubble = (TextView) ((android.view.ViewGroup) received.getChildAt(1)).getChildAt(1);
         assertEquals("在的", bubble.getText().toString());
         assertEquals(0xFF8C929C, bubble.getCurrentTextColor());
-        received.findViewById(R.id.conversation_portrait).performClick();
+        tap(received.findViewById(R.id.conversation_portrait));
         settle();
         Activity home = next(chat);
         assertTrue(home instanceof UserHomeActivity);
@@ -160,7 +160,7 @@ public class MsgJobsTest extends JobTestBase {
         loginAs(owner[1]);
         launch(MainActivity.class);
         BusinessAssistantActivity assistant = launch(BusinessAssistantActivity.class);
-        row(assistant, R.id.rvList, 0).findViewById(R.id.llChat).performClick();
+        tap(row(assistant, R.id.rvList, 0).findViewById(R.id.llChat));
         settle();
         chat = next(assistant);
         assertEquals("mm" + taker[0], chat.getIntent().getData().getQueryParameter("targetId"));
@@ -175,7 +175,7 @@ public class MsgJobsTest extends JobTestBase {
         api("borrowAdopt/publishComment", fan[2], "borrowAdoptId", post, "content", "好可爱", "adoptUid", owner[0], "parentId", "0");
         loginAs(owner[1]);
         MainActivity main = msgTab();
-        row(main, R.id.rvFunction, 0).performClick();
+        tap(row(main, R.id.rvFunction, 0));
         settle();
         Activity list = next(main);
         assertTrue(list instanceof MsgCommentActivity);
@@ -184,10 +184,10 @@ public class MsgJobsTest extends JobTestBase {
         assertEquals("评论了我", text(r, R.id.tv_coment_answer));
         assertEquals("好可爱", text(r, R.id.tvContent));
         assertEquals("我的猫", text(r, R.id.tvComment));
-        r.findViewById(R.id.llComment).performClick();
+        tap(r.findViewById(R.id.llComment));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etComment)).setText("谢谢喜欢");
-        dialog.findViewById(R.id.tvSend).performClick();
+        tap(dialog.findViewById(R.id.tvSend));
         settle();
         assertEquals("评论成功", toast());
         JsonObject comment = server.store.findAll("borrowComments", "borrowAdoptId", post).get(0);
@@ -212,27 +212,27 @@ public class MsgJobsTest extends JobTestBase {
         assertEquals("回复了我的评论", text(r, R.id.tv_coment_answer));
         assertEquals("想领养", text(r, R.id.tvComment));
 
-        r.findViewById(R.id.llComment).performClick();
+        tap(r.findViewById(R.id.llComment));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etComment)).setText("  ");
-        dialog.findViewById(R.id.tvSend).performClick();
+        tap(dialog.findViewById(R.id.tvSend));
         settle();
         assertEquals("请输入评论内容", toast());
         assertTrue(dialog.isShowing());
         server.store.table("borrowComments").removeIf(c -> post.equals(Store.s(c, "borrowAdoptId")) && !"0".equals(Store.s(c, "parentId")));
         ((EditText) dialog.findViewById(R.id.etComment)).setText("还在吗");
-        dialog.findViewById(R.id.tvSend).performClick();
+        tap(dialog.findViewById(R.id.tvSend));
         settle();
         assertEquals("该评论已被删除", toast());
         assertEquals(1, server.store.findAll("borrowComments", "borrowAdoptId", post).size());
 
-        r.findViewById(R.id.ivPic).performClick();
+        tap(r.findViewById(R.id.ivPic));
         settle();
         Activity detail = next(list);
         assertTrue(detail instanceof MutuallyDetailActivity);
         assertEquals(post, detail.getIntent().getStringExtra("id"));
         assertEquals(owner[0], detail.getIntent().getStringExtra("uid"));
-        r.findViewById(R.id.ivHead).performClick();
+        tap(r.findViewById(R.id.ivHead));
         settle();
         Activity home = next(list);
         assertTrue(home instanceof UserHomeActivity);
@@ -247,14 +247,14 @@ public class MsgJobsTest extends JobTestBase {
         api("borrowAdopt/collectOrCancel", fan[2], "borrowAdoptId", post, "status", "1");
         loginAs(owner[1]);
         MainActivity main = msgTab();
-        row(main, R.id.rvFunction, 1).performClick();
+        tap(row(main, R.id.rvFunction, 1));
         settle();
         Activity list = next(main);
         assertTrue(list instanceof MsgLikeActivity);
         View r = row(list, R.id.rvList, 0);
         assertEquals("收藏客", text(r, R.id.tvNickName));
         assertEquals("收藏帖", text(r, R.id.rtContent));
-        r.findViewById(R.id.ivHead).performClick();
+        tap(r.findViewById(R.id.ivHead));
         settle();
         Activity home = next(list);
         assertTrue(home instanceof UserHomeActivity);
@@ -268,20 +268,20 @@ public class MsgJobsTest extends JobTestBase {
         api("userAttention/followOrCancel", fan[2], "attentionUid", owner[0], "status", "1");
         loginAs(owner[1]);
         MainActivity main = msgTab();
-        row(main, R.id.rvFunction, 2).performClick();
+        tap(row(main, R.id.rvFunction, 2));
         settle();
         Activity list = next(main);
         assertTrue(list instanceof MsgFansActivity);
         View r = row(list, R.id.rvList, 0);
         assertEquals("粉丝客", text(r, R.id.tvNickName));
         assertEquals("回粉", text(r, R.id.tvLike));
-        r.findViewById(R.id.llLike).performClick();
+        tap(r.findViewById(R.id.llLike));
         settle();
         assertEquals("关注成功", toast());
         assertEquals(fan[0], Store.s(server.store.findAll("attentions", "uid", owner[0]).get(0), "attentionUid"));
         r = row(list, R.id.rvList, 0);
         assertEquals("取消关注", text(r, R.id.tvLike));
-        r.findViewById(R.id.llLike).performClick();
+        tap(r.findViewById(R.id.llLike));
         settle();
         assertEquals("取消关注成功", toast());
         assertTrue(server.store.findAll("attentions", "uid", owner[0]).isEmpty());
@@ -358,12 +358,18 @@ public class MsgJobsTest extends JobTestBase {
         RongIM.getInstance().insertIncomingMessage(PRIVATE, "mm" + fan[0], "mm" + fan[0], TextMessage.obtain("在吗"));
         settle();
         assertEquals(View.VISIBLE, hint.getVisibility());
+        // the dot sits at the top right of 消息: its left edge in the right half of that tab
+        View msg = main.findViewById(R.id.navigation_msg);
+        int[] dot = new int[2], tab = new int[2];
+        hint.getLocationInWindow(dot);
+        msg.getLocationInWindow(tab);
+        assertTrue(dot[0] > tab[0] + msg.getWidth() / 2 && dot[0] < tab[0] + msg.getWidth() && dot[1] < tab[1] + msg.getHeight() / 2);
         Intent open = intent(ChatActivity.class).setData(android.net.Uri.parse("rong://" + main.getPackageName()
                 + "/conversation/private?targetId=mm" + fan[0] + "&title=" + "未读客"));
         launch(ChatActivity.class, open);
         assertEquals(View.GONE, hint.getVisibility());
 
-        row(main, R.id.rvFunction, 0).performClick();
+        tap(row(main, R.id.rvFunction, 0));
         settle();
         assertTrue(next(main) instanceof MsgCommentActivity);
         click(main, R.id.navigation_match);

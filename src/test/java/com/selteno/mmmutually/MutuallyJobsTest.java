@@ -71,7 +71,7 @@ public class MutuallyJobsTest extends JobTestBase {
         assertFalse(titles(main).isEmpty());
         // tab 兔子 (the two fixed tags come first), then the keyword on Enter
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabSegment)).getChildAt(0);
-        tabs.getChildAt(4).performClick();
+        tap(tabs.getChildAt(4));
         settle();
         EditText search = main.findViewById(R.id.etSearch);
         search.setText(kw);
@@ -81,13 +81,13 @@ public class MutuallyJobsTest extends JobTestBase {
         // filter: 弟弟 and from 100 up
         click(main, R.id.ivFilter);
         Dialog filter = ShadowDialog.getLatestDialog();
-        ((ViewGroup) filter.findViewById(R.id.flSex)).getChildAt(0).performClick();
+        tap(((ViewGroup) filter.findViewById(R.id.flSex)).getChildAt(0));
         ((EditText) filter.findViewById(R.id.etMinPrice)).setText("100");
-        filter.findViewById(R.id.btnSure).performClick();
+        tap(filter.findViewById(R.id.btnSure));
         settle();
         assertEquals(List.of(kw + "兔兔借配"), titles(main));
         // newest tab gets the keyword when switched to
-        tabs.getChildAt(1).performClick();
+        tap(tabs.getChildAt(1));
         settle();
         assertEquals(Set.of(kw + "猫", kw + "兔兔借配", kw + "兔兔领养"), new HashSet<>(titles(main)));
     }
@@ -107,22 +107,22 @@ public class MutuallyJobsTest extends JobTestBase {
         Dialog filter = ShadowDialog.getLatestDialog();
         ((EditText) filter.findViewById(R.id.etMinPrice)).setText("50");
         ((EditText) filter.findViewById(R.id.etMaxPrice)).setText("10");
-        filter.findViewById(R.id.btnSure).performClick();
+        tap(filter.findViewById(R.id.btnSure));
         settle();
         assertEquals("最高价不能低于最低价", toast());
         assertTrue(filter.isShowing());
         // max left empty: no upper bound
         ((EditText) filter.findViewById(R.id.etMaxPrice)).setText("");
-        filter.findViewById(R.id.btnSure).performClick();
+        tap(filter.findViewById(R.id.btnSure));
         settle();
         assertFalse(filter.isShowing());
         assertEquals(List.of(kw + "b"), titles(main));
         // both checked = either sex, min empty = 0
         click(main, R.id.ivFilter);
-        ((ViewGroup) filter.findViewById(R.id.flSex)).getChildAt(0).performClick();
-        ((ViewGroup) filter.findViewById(R.id.flSex)).getChildAt(1).performClick();
+        tap(((ViewGroup) filter.findViewById(R.id.flSex)).getChildAt(0));
+        tap(((ViewGroup) filter.findViewById(R.id.flSex)).getChildAt(1));
         ((EditText) filter.findViewById(R.id.etMinPrice)).setText("");
-        filter.findViewById(R.id.btnSure).performClick();
+        tap(filter.findViewById(R.id.btnSure));
         settle();
         assertEquals(Set.of(kw + "b", kw + "a"), new HashSet<>(titles(main)));
     }
@@ -134,7 +134,7 @@ public class MutuallyJobsTest extends JobTestBase {
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.ivPost);
         RecyclerView kinds = ShadowDialog.getLatestDialog().findViewById(R.id.rvList);
-        kinds.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tap(kinds.findViewHolderForAdapterPosition(2).itemView);
         PublishMutuallyActivity pub = (PublishMutuallyActivity) next(main);
         View postButton = pub.findViewById(R.id.llPost);
         ((EditText) pub.findViewById(R.id.etTitle)).setText("英短找领养");
@@ -145,8 +145,8 @@ public class MutuallyJobsTest extends JobTestBase {
         click(pub, R.id.llPrice);
         Dialog money = ShadowDialog.getLatestDialog();
         RecyclerView keys = money.findViewById(R.id.rvKeyBoard);
-        for (int k : new int[] {6, 7}) keys.findViewHolderForAdapterPosition(k).itemView.performClick();
-        money.findViewById(R.id.btnSure).performClick();
+        for (int k : new int[] {6, 7}) tap(keys.findViewHolderForAdapterPosition(k).itemView);
+        tap(money.findViewById(R.id.btnSure));
         settle();
         assertTrue(postButton.isEnabled());
         click(pub, R.id.llPost);
@@ -182,14 +182,14 @@ public class MutuallyJobsTest extends JobTestBase {
         click(pub, R.id.llPrice);
         Dialog money = ShadowDialog.getLatestDialog();
         RecyclerView keys = money.findViewById(R.id.rvKeyBoard);
-        keys.findViewHolderForAdapterPosition(10).itemView.performClick();
-        keys.findViewHolderForAdapterPosition(10).itemView.performClick();
-        money.findViewById(R.id.btnSure).performClick();
+        tap(keys.findViewHolderForAdapterPosition(10).itemView);
+        tap(keys.findViewHolderForAdapterPosition(10).itemView);
+        tap(money.findViewById(R.id.btnSure));
         settle();
         assertEquals("请输入正确的金额", toast());
         assertFalse(postButton.isEnabled());
-        money.findViewById(R.id.btnDelete).performClick();
-        money.findViewById(R.id.btnSure).performClick();
+        tap(money.findViewById(R.id.btnDelete));
+        tap(money.findViewById(R.id.btnSure));
         settle();
         assertTrue(postButton.isEnabled());
         click(pub, R.id.llPost);
@@ -221,7 +221,7 @@ public class MutuallyJobsTest extends JobTestBase {
         assertEquals("回复@萌宠之家:可以", ((TextView) reply.findViewById(R.id.tvComment)).getText().toString());
         assertEquals(View.VISIBLE, reply.findViewById(R.id.rtTag).getVisibility());
         ViewPager pages = firstPager(d.findViewById(R.id.banner));
-        pages.getChildAt(0).performClick();
+        tap(pages.getChildAt(0));
         Activity pics = next(d);
         assertEquals(PrePicActivity.class, pics.getClass());
         assertEquals(2, ((ViewPager) pics.findViewById(R.id.viewPager)).getAdapter().getCount());
@@ -235,7 +235,7 @@ public class MutuallyJobsTest extends JobTestBase {
         assertEquals(View.VISIBLE, vd.findViewById(R.id.ivVideoPlay).getVisibility());
         assertEquals("全部留言·0", text(vd, R.id.tvTotalComment));
         assertEquals(View.VISIBLE, vd.findViewById(R.id.tvEmpty).getVisibility());
-        firstPager(vd.findViewById(R.id.banner)).getChildAt(0).performClick();
+        tap(firstPager(vd.findViewById(R.id.banner)).getChildAt(0));
         assertEquals(PreVideoActivity.class, next(vd).getClass());
     }
 
@@ -258,9 +258,9 @@ public class MutuallyJobsTest extends JobTestBase {
         assertEquals("全部留言·2", text(d, R.id.tvTotalComment));
         // newest first: row 1 is 喵小明's comment; own row 0 opens no reply box
         Dialog shown = ShadowDialog.getLatestDialog();
-        row(d, 0).performClick();
+        tap(row(d, 0));
         assertEquals(shown, ShadowDialog.getLatestDialog());
-        row(d, 1).performClick();
+        tap(row(d, 1));
         send("周六方便吗");
         JsonObject reply = last("borrowComments");
         assertEquals(Store.s(theirs, "id"), Store.s(reply, "parentId"));
@@ -281,9 +281,10 @@ public class MutuallyJobsTest extends JobTestBase {
         row(d, 1).performLongClick();
         assertEquals(before, ShadowDialog.getLatestDialog());
         row(d, 0).performLongClick();
+        settle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定删除该留言吗？", ((TextView) confirm.findViewById(R.id.tvMsg)).getText().toString());
-        confirm.findViewById(R.id.tvRight).performClick();
+        tap(confirm.findViewById(R.id.tvRight));
         settle();
         assertEquals("删除成功", toast());
         assertNull(server.store.find("borrowComments", "id", Store.s(mine, "id")));
@@ -337,11 +338,11 @@ public class MutuallyJobsTest extends JobTestBase {
         click(d, R.id.btnUserDelete);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否删除借配领养", ((TextView) confirm.findViewById(R.id.tvMsg)).getText().toString());
-        confirm.findViewById(R.id.tvLeft).performClick();
+        tap(confirm.findViewById(R.id.tvLeft));
         settle();
         assertNotNull(server.store.find("borrowAdopts", "id", Store.s(p, "id")));
         click(d, R.id.btnUserDelete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvRight));
         settle();
         assertEquals("删除成功", toast());
         assertTrue(d.isFinishing());
@@ -411,7 +412,7 @@ public class MutuallyJobsTest extends JobTestBase {
         RecyclerView list = fans.findViewById(R.id.rvList);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("新朋友", ((TextView) row.findViewById(R.id.tvNickName)).getText().toString());
-        row.findViewById(R.id.llLike).performClick();
+        tap(row.findViewById(R.id.llLike));
         settle();
         assertEquals(before ? "取消关注成功" : "关注成功", toast());
         assertEquals(!before, follows("2", "4"));
@@ -476,29 +477,29 @@ public class MutuallyJobsTest extends JobTestBase {
     private static void send(String text) {
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.etComment)).setText(text);
-        box.findViewById(R.id.tvSend).performClick();
+        tap(box.findViewById(R.id.tvSend));
         settle();
     }
 
     private static void share(int target) {
         RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rvList);
-        targets.findViewHolderForAdapterPosition(target).itemView.performClick();
+        tap(targets.findViewHolderForAdapterPosition(target).itemView);
         settle();
     }
 
     /** Opens the wheel dialog of that row and takes its first entry. */
     private static void choose(Activity a, int row) {
         click(a, row);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSelect).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSelect));
         settle();
     }
 
     /** The add tile › 从相册选择 › the person picks these files. */
     private static void pick(Activity a, File... files) {
-        a.findViewById(R.id.ivPic).performClick();
+        tap(a.findViewById(R.id.ivPic));
         settle();
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
-        items.getChildAt(1).performClick();
+        tap(items.getChildAt(1));
         settle();
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());

@@ -64,6 +64,8 @@ public class OrderJobsTest extends JobTestBase {
                 assertEquals(1, rows(toPay));
                 assertEquals("待付款", text(toPay, R.id.tvStatus));
                 assertEquals("立即支付", text(toPay, R.id.rtCommit));
+                assertTrue("the item count shows", toPay.findViewById(R.id.tvCount).isShown());
+                assertEquals("x1", text(toPay, R.id.tvCount));
                 assertEquals(0, rows(page(list, "待服务")));
                 EditText search = list.findViewById(R.id.etSearch);
                 search.setText("喂猫");
@@ -122,11 +124,11 @@ public class OrderJobsTest extends JobTestBase {
         Activity detail = detail(o, 1);
         click(detail, R.id.rtBottom1);
         View dialog = dialogView(R.id.btnCommit);
-        dialog.performClick();
+        tap(dialog);
         settle();
         assertEquals("请选择取消原因", toast());
-        dialog.getRootView().findViewById(R.id.rbReason2).performClick();
-        dialog.performClick();
+        tap(dialog.getRootView().findViewById(R.id.rbReason2));
+        tap(dialog);
         settle();
         assertEquals("订单已取消", toast());
         assertTrue(detail.isFinishing());
@@ -319,8 +321,8 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals(View.GONE, card.findViewById(R.id.rtCommit).getVisibility());
         tap(card.findViewById(R.id.rtCancel));
         View commit = dialogView(R.id.btnCommit);
-        commit.getRootView().findViewById(R.id.rbReason4).performClick();
-        commit.performClick();
+        tap(commit.getRootView().findViewById(R.id.rbReason4));
+        tap(commit);
         settle();
         assertEquals("订单已取消", toast());
         assertEquals("已取消", text(rows, R.id.tvStatus));

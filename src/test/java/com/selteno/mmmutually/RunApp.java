@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
  *   back              press back
  *   wait:MS           let the main looper run for MS milliseconds
  *   pick:FILE,...     choose these files in the system picker the app opened (the gallery a person picks from)
+ * click, row and text press only a view that is shown, has a size and is enabled; otherwise the start stops and says why.
  * An activity that a step starts is launched and the next steps go on in it. After the steps it writes a PNG of the window
  * (runapp.out) and prints the visible texts; toasts are printed as they come.
  */
@@ -112,7 +113,7 @@ public class RunApp {
         show();
     }
 
-    private void doStep(String step) {
+    private void doStep(String step) throws Exception {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.substring(verb.length()).replaceFirst("^:", "");
         String id = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
@@ -120,7 +121,7 @@ public class RunApp {
         value = value.replace("{sms}", System.getProperty("runapp.sms", "")).replace("{captcha}", System.getProperty("runapp.captcha", ""));
         switch (verb) {
             case "click":
-                find(id).performClick();
+                pressable(find(id)).performClick();
                 break;
             case "row":
                 tapRow((ViewGroup) find(id), Integer.parseInt(value));
@@ -170,7 +171,7 @@ public class RunApp {
                 View hit = shown == null ? null : findText(shown.getWindow().getDecorView(), arg);
                 if (hit == null) hit = findText(top().getWindow().getDecorView(), arg);
                 if (hit == null) throw new IllegalArgumentException("no text " + arg);
-                hit.performClick();
+                pressable(hit).performClick();
                 break;
             }
             case "tap": {
@@ -242,13 +243,22 @@ public class RunApp {
     }
 
     // a tap as a finger gives it: down and up at the row's centre, so touch listeners and click listeners both see it
-    private void tapRow(ViewGroup list, int position) {
-        View row = rowView(list, position);
+    private void tapRow(ViewGroup list, int position) throws Exception {
+        View row = pressable(rowView(list, position));
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    // a finger presses only what is shown, has a size and is enabled; otherwise the start says so and stops
+    private View pressable(View v) throws Exception {
+        String why = JobTestBase.untappable(v);
+        if (why == null) return v;
+        System.out.println("can't tap " + why);
+        show();
+        throw new IllegalStateException("can't tap " + why);
     }
 
     private View find(String idName) {

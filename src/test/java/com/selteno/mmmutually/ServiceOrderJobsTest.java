@@ -46,7 +46,7 @@ public class ServiceOrderJobsTest extends JobTestBase {
         loginAs(s(me, "phone"));
         MainActivity main = launch(MainActivity.class);
         press(main, R.id.ivPost);
-        holder(dialogWith(R.id.rvList).findViewById(R.id.rvList), 0).performClick();
+        tap(holder(dialogWith(R.id.rvList).findViewById(R.id.rvList), 0));
         Activity pub = next(main);
         assertEquals(PublishServiceActivity.class, pub.getClass());
         fillForm(pub, "上门撸猫", "每天上门陪猫玩一小时", 5, 10);
@@ -69,17 +69,17 @@ public class ServiceOrderJobsTest extends JobTestBase {
         press(main, R.id.ivPost);
         RecyclerView entries = dialogWith(R.id.rvList).findViewById(R.id.rvList);
         assertEquals(2, entries.getAdapter().getItemCount());
-        holder(entries, 0).performClick();
+        tap(holder(entries, 0));
         Activity pub = next(main);
         assertEquals(PublishShopActivity.class, pub.getClass());
         fillForm(pub, "猫抓板" + s(me, "id"), "瓦楞纸猫抓板", 1, 8);
         assertFalse(pub.findViewById(R.id.llPost).isEnabled());
         press(pub, R.id.llStock);
         Dialog stock = dialogWith(R.id.etContent);
-        stock.findViewById(R.id.tvRight).performClick();
+        tap(stock.findViewById(R.id.tvRight));
         assertEquals("请输入库存量", toast());
         ((TextView) stock.findViewById(R.id.etContent)).setText("5");
-        stock.findViewById(R.id.tvRight).performClick();
+        tap(stock.findViewById(R.id.tvRight));
         settle();
         press(pub, R.id.llPost);
         assertEquals(PublishSuccessActivity.class, next(pub).getClass());
@@ -98,7 +98,7 @@ public class ServiceOrderJobsTest extends JobTestBase {
         tapRow(home.findViewById(R.id.rvGoods), 0);
         Dialog detail = dialogWith(R.id.btnEdit);
         assertEquals(View.GONE, detail.findViewById(R.id.llOther).getVisibility());
-        detail.findViewById(R.id.btnEdit).performClick();
+        tap(detail.findViewById(R.id.btnEdit));
         Activity edit = next(home);
         assertEquals(PublishServiceActivity.class, edit.getClass());
         ((TextView) edit.findViewById(R.id.etTitle)).setText("喂猫含周末" + s(me, "id"));
@@ -121,7 +121,7 @@ public class ServiceOrderJobsTest extends JobTestBase {
         RecyclerView goods = home.findViewById(R.id.rvGoods);
         String first = ((GoodsAdapter) goods.getAdapter()).getData().get(0).getTitle();
         tapRow(goods, 0);
-        dialogWith(R.id.btnDelete).findViewById(R.id.btnDelete).performClick();
+        tap(dialogWith(R.id.btnDelete).findViewById(R.id.btnDelete));
         settle();
         assertEquals("删除成功", toast());
         List<JsonObject> left = server.store.findAll("services", "uid", s(me, "id"));
@@ -138,9 +138,9 @@ public class ServiceOrderJobsTest extends JobTestBase {
         loginAs(s(me, "phone"));
         UserHomeActivity home = launch(UserHomeActivity.class, new Intent().putExtra("id", s(seller, "id")).putExtra("type", "1"));
         RecyclerView goods = home.findViewById(R.id.rvGoods);
-        holder(goods, 0).findViewById(R.id.tvAdd).performClick();
+        tap(holder(goods, 0).findViewById(R.id.tvAdd));
         tapRow(goods, 1);
-        dialogWith(R.id.btnAdd).findViewById(R.id.btnAdd).performClick();
+        tap(dialogWith(R.id.btnAdd).findViewById(R.id.btnAdd));
         settle();
         assertEquals("2", ((TextView) home.findViewById(R.id.car_badge)).getText().toString());
         assertEquals("¥90.50", ((TextView) home.findViewById(R.id.tv_amount)).getText().toString());
@@ -169,11 +169,11 @@ public class ServiceOrderJobsTest extends JobTestBase {
         BusinessAssistantActivity msgs = launch(BusinessAssistantActivity.class);
         TextView change = holder(msgs.findViewById(R.id.rvList), 0).findViewById(R.id.rtChangeOrder);
         assertEquals("修改订单", change.getText().toString());
-        change.performClick();
+        tap(change);
         settle();
         CommitOrderActivity commit = (CommitOrderActivity) next(msgs);
         assertEquals("2030-01-01 9:00-12:00", ((TextView) commit.findViewById(R.id.tvServiceTime)).getText().toString());
-        holder(commit.findViewById(R.id.rvGoods), 0).findViewById(R.id.tvAdd).performClick();
+        tap(holder(commit.findViewById(R.id.rvGoods), 0).findViewById(R.id.tvAdd));
         String time = pickTime(commit, 2, 2);
         press(commit, R.id.btnCommit);
         assertEquals("提交成功", toast());
@@ -197,18 +197,18 @@ public class ServiceOrderJobsTest extends JobTestBase {
         ((TextView) pub.findViewById(R.id.etInfo)).setText("  两圈  ");
         assertEquals("2/130", ((TextView) pub.findViewById(R.id.tvInfoCount)).getText().toString());
         press(pub, R.id.llPetType);
-        dialogWith(R.id.tvSelect).findViewById(R.id.tvSelect).performClick();
+        tap(dialogWith(R.id.tvSelect).findViewById(R.id.tvSelect));
         press(pub, R.id.llPrice);
         Dialog money = dialogWith(R.id.rvKeyBoard);
-        holder(money.findViewById(R.id.rvKeyBoard), 10).performClick();
-        holder(money.findViewById(R.id.rvKeyBoard), 10).performClick();
-        money.findViewById(R.id.btnSure).performClick();
+        tap(holder(money.findViewById(R.id.rvKeyBoard), 10));
+        tap(holder(money.findViewById(R.id.rvKeyBoard), 10));
+        tap(money.findViewById(R.id.btnSure));
         assertEquals("请输入正确的金额", toast());
         assertTrue(money.isShowing());
-        money.findViewById(R.id.btnDelete).performClick();
-        holder(money.findViewById(R.id.rvKeyBoard), 9).performClick();
-        holder(money.findViewById(R.id.rvKeyBoard), 4).performClick();
-        money.findViewById(R.id.btnSure).performClick();
+        tap(money.findViewById(R.id.btnDelete));
+        tap(holder(money.findViewById(R.id.rvKeyBoard), 9));
+        tap(holder(money.findViewById(R.id.rvKeyBoard), 4));
+        tap(money.findViewById(R.id.btnSure));
         settle();
         assertFalse(post.isEnabled());
         pickPhoto(pub);
@@ -223,18 +223,18 @@ public class ServiceOrderJobsTest extends JobTestBase {
         service(seller, "1", "喂猫", "50.00", null);
         loginAs(s(me, "phone"));
         UserHomeActivity home = launch(UserHomeActivity.class, new Intent().putExtra("id", s(seller, "id")).putExtra("type", "1"));
-        press(home, R.id.btnPay);
-        assertNull(next(home));
-        holder(home.findViewById(R.id.rvGoods), 0).findViewById(R.id.tvAdd).performClick();
+        // an empty cart hides the cart bar: nothing to pay
+        assertFalse(home.findViewById(R.id.btnPay).isShown());
+        tap(holder(home.findViewById(R.id.rvGoods), 0).findViewById(R.id.tvAdd));
         press(home, R.id.btnPay);
         CommitOrderActivity commit = (CommitOrderActivity) next(home);
         View row = holder(commit.findViewById(R.id.rvGoods), 0);
-        row.findViewById(R.id.tvSub).performClick();
+        tap(row.findViewById(R.id.tvSub));
         assertEquals("1", ((TextView) row.findViewById(R.id.tvCount)).getText().toString());
         press(commit, R.id.btnCommit);
         assertEquals("请选择用户地址", toast());
         press(commit, R.id.tvAddress);
-        holder(dialogWith(R.id.rvAddress).findViewById(R.id.rvAddress), 0).performClick();
+        tap(holder(dialogWith(R.id.rvAddress).findViewById(R.id.rvAddress), 0));
         settle();
         assertEquals("测试路" + s(me, "id") + "号", ((TextView) commit.findViewById(R.id.tvAddress)).getText().toString());
         press(commit, R.id.btnCommit);
@@ -256,12 +256,12 @@ public class ServiceOrderJobsTest extends JobTestBase {
         UserHomeActivity home = launch(UserHomeActivity.class, new Intent().putExtra("id", s(shop, "id")).putExtra("type", "2"));
         RecyclerView goods = home.findViewById(R.id.rvGoods);
         View add = holder(goods, 0).findViewById(R.id.tvAdd);
-        add.performClick();
-        add.performClick();
+        tap(add);
+        tap(add);
         assertEquals("库存不足", toast());
         assertEquals("1", ((TextView) holder(goods, 0).findViewById(R.id.tvCount)).getText().toString());
         tapRow(goods, 0);
-        dialogWith(R.id.btnAdd).findViewById(R.id.btnAdd).performClick();
+        tap(dialogWith(R.id.btnAdd).findViewById(R.id.btnAdd));
         assertEquals("库存不足", toast());
         press(home, R.id.btnPay);
         CommitOrderActivity commit = (CommitOrderActivity) next(home);
@@ -286,11 +286,11 @@ public class ServiceOrderJobsTest extends JobTestBase {
         loginAs(s(me, "phone"));
         JsonObject order = order(me, seller, sv, "2030-01-03 9:00-12:00");
         BusinessAssistantActivity msgs = launch(BusinessAssistantActivity.class);
-        holder(msgs.findViewById(R.id.rvList), 0).findViewById(R.id.rtChangeOrder).performClick();
+        tap(holder(msgs.findViewById(R.id.rvList), 0).findViewById(R.id.rtChangeOrder));
         settle();
         CommitOrderActivity commit = (CommitOrderActivity) next(msgs);
         assertEquals("200", api("orderService/undertake", sellerToken, "orderId", s(order, "id"), "flag", "1").get("code").getAsString());
-        holder(commit.findViewById(R.id.rvGoods), 0).findViewById(R.id.tvAdd).performClick();
+        tap(holder(commit.findViewById(R.id.rvGoods), 0).findViewById(R.id.tvAdd));
         press(commit, R.id.btnCommit);
         assertEquals("对方已接单，订单无法修改", toast());
         assertFalse(commit.isFinishing());
@@ -400,12 +400,12 @@ public class ServiceOrderJobsTest extends JobTestBase {
         ((TextView) pub.findViewById(R.id.etInfo)).setText(content);
         pickPhoto(pub);
         press(pub, R.id.llPetType);
-        dialogWith(R.id.tvSelect).findViewById(R.id.tvSelect).performClick();
+        tap(dialogWith(R.id.tvSelect).findViewById(R.id.tvSelect));
         press(pub, R.id.llPrice);
         Dialog money = dialogWith(R.id.rvKeyBoard);
-        holder(money.findViewById(R.id.rvKeyBoard), key1).performClick();
-        holder(money.findViewById(R.id.rvKeyBoard), key2).performClick();
-        money.findViewById(R.id.btnSure).performClick();
+        tap(holder(money.findViewById(R.id.rvKeyBoard), key1));
+        tap(holder(money.findViewById(R.id.rvKeyBoard), key2));
+        tap(money.findViewById(R.id.btnSure));
         settle();
     }
 
@@ -413,7 +413,7 @@ public class ServiceOrderJobsTest extends JobTestBase {
     private static void pickPhoto(Activity pub) {
         press(pub, R.id.ivPic);
         ListView sheet = dialogWith(R.id.listview).findViewById(R.id.listview);
-        sheet.getChildAt(1).performClick();
+        tap(sheet.getChildAt(1));
         ShadowActivity.IntentForResult request = shadowOf(pub).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         Uri png = Uri.fromFile(new File("src/main/res/mipmap-xhdpi/hg.png").getAbsoluteFile());
@@ -432,9 +432,9 @@ public class ServiceOrderJobsTest extends JobTestBase {
     private static String pickTime(CommitOrderActivity commit, int day, int hour) {
         press(commit, R.id.tvServiceTime);
         Dialog d = dialogWith(R.id.rvHour);
-        holder(d.findViewById(R.id.rvDay), day).performClick();
+        tap(holder(d.findViewById(R.id.rvDay), day));
         settle();
-        holder(d.findViewById(R.id.rvHour), hour).performClick();
+        tap(holder(d.findViewById(R.id.rvHour), hour));
         settle();
         return ((TextView) commit.findViewById(R.id.tvServiceTime)).getText().toString();
     }

@@ -222,8 +222,8 @@ public class UserCenterJobsTest extends JobTestBase {
         ((EditText) add.findViewById(R.id.etAddressDetail)).setText("2楼");
         ((EditText) add.findViewById(R.id.etName)).setText("张三");
         ((EditText) add.findViewById(R.id.etPhone)).setText("13912345678");
-        add.findViewById(R.id.rbGirl).performClick();
-        add.findViewById(R.id.rbCompany).performClick();
+        tap(add.findViewById(R.id.rbGirl));
+        tap(add.findViewById(R.id.rbCompany));
         tap(add.findViewById(R.id.btnSave));
         assertEquals("保存成功", toast());
         assertTrue(add.isFinishing());
@@ -489,7 +489,7 @@ public class UserCenterJobsTest extends JobTestBase {
     private static void pickFromAlbum(Activity a, File... files) throws Exception {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView items = sheet.findViewById(R.id.listview);
-        tap(items.getAdapter().getView(1, null, items));
+        tap(items.getChildAt(1));
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         Intent data = new Intent().setData(Uri.fromFile(files[0]));
