@@ -389,7 +389,6 @@ public class AccountJobsTest extends JobTestBase {
                     View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 720, 640);
             tap(list.findViewHolderForAdapterPosition(0).itemView);
-            settle();
         }
     }
 

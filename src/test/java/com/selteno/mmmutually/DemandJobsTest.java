@@ -137,12 +137,10 @@ public class DemandJobsTest extends JobTestBase {
         pickImage(publish);
         click(publish, R.id.llPetType);
         tap(dialog().findViewById(R.id.tvSelect));
-        settle();
         assertFalse(publish.findViewById(R.id.llPost).isEnabled());
         click(publish, R.id.llPrice);
         keys(1, 4, 9, 4);
         tap(dialog().findViewById(R.id.btnSure));
-        settle();
         assertEquals("25.5", content(publish, R.id.llPrice));
         assertTrue(publish.findViewById(R.id.llPost).isEnabled());
 
@@ -255,7 +253,6 @@ public class DemandJobsTest extends JobTestBase {
         TextView select = row.findViewById(R.id.rtSelectTa);
         assertEquals("选择TA", select.getText().toString());
         tap(select);
-        settle();
         assertEquals("选择成功", toast());
         JsonObject need = need(id);
         assertEquals("3", need.get("status").getAsString());

@@ -143,10 +143,8 @@ public class HomeSearchJobsTest extends JobTestBase {
         tapMarker(main, 0); // the list sheet comes up; opened whole, it shows its header tabs
         click(main, R.id.ivArrowUp);
         tap(main.findViewById(R.id.rbNearby));
-        settle();
         assertEquals(Arrays.asList("近而早", "居中", "远而新"), titles(list));
         tap(main.findViewById(R.id.rbNewest));
-        settle();
         assertEquals(Arrays.asList("远而新", "居中", "近而早"), titles(list));
 
         tapRow(list, 1);
@@ -229,7 +227,6 @@ public class HomeSearchJobsTest extends JobTestBase {
         // a hot word goes first into the history; a blank term is searched but not kept
         String word = ((TextView) hot.getChildAt(1)).getText().toString();
         tap(hot.getChildAt(1));
-        settle();
         assertEquals("[\"" + word + "\",\"J18鱼食\"]", SPUtils.getInstance().getString("search_result"));
         assertEquals(word, next(search).getIntent().getStringExtra("search"));
         searchFor(search, "  ");
@@ -336,7 +333,6 @@ public class HomeSearchJobsTest extends JobTestBase {
         View second = goods.findViewHolderForAdapterPosition(1).itemView;
         tap(second.findViewById(R.id.tvAdd));
         tap(second.findViewById(R.id.tvAdd));
-        settle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.car_mainfl).getVisibility());
         assertEquals("2", text(page, R.id.car_badge));
         assertEquals("¥51", text(page, R.id.tv_amount));

@@ -28,7 +28,6 @@ public class MainActivityTest extends JobTestBase {
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
         for (int tab : new int[] {R.id.navigation_mutually, R.id.navigation_msg, R.id.navigation_mine}) {
             tap(main.findViewById(tab));
-            settle();
             Activity login = next(main);
             assertNotNull(login);
             assertEquals(LoginActivity.class, login.getClass());
@@ -47,7 +46,6 @@ public class MainActivityTest extends JobTestBase {
         Class<?>[] shown = {MutuallyFragment.class, MsgFragment.class, UserFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             tap(main.findViewById(tabs[i]));
-            settle();
             assertEquals(tabs[i], nav.getCheckedRadioButtonId());
             for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof BaseFragment) assertEquals(f.getClass().getSimpleName(), shown[i].isInstance(f), !f.isHidden());

@@ -132,7 +132,6 @@ public class MsgJobsTest extends JobTestBase {
         assertEquals("在的", bubble.getText().toString());
         assertEquals(0xFF8C929C, bubble.getCurrentTextColor());
         tap(received.findViewById(R.id.conversation_portrait));
-        settle();
         Activity home = next(chat);
         assertTrue(home instanceof UserHomeActivity);
         assertEquals(other[0], home.getIntent().getStringExtra("id"));
@@ -161,7 +160,6 @@ public class MsgJobsTest extends JobTestBase {
         launch(MainActivity.class);
         BusinessAssistantActivity assistant = launch(BusinessAssistantActivity.class);
         tap(row(assistant, R.id.rvList, 0).findViewById(R.id.llChat));
-        settle();
         chat = next(assistant);
         assertEquals("mm" + taker[0], chat.getIntent().getData().getQueryParameter("targetId"));
         assertEquals(taker[0], RongIM.getInstance().getUserInfo("mm" + taker[0]).getExtra());
@@ -176,7 +174,6 @@ public class MsgJobsTest extends JobTestBase {
         loginAs(owner[1]);
         MainActivity main = msgTab();
         tap(row(main, R.id.rvFunction, 0));
-        settle();
         Activity list = next(main);
         assertTrue(list instanceof MsgCommentActivity);
         View r = row(list, R.id.rvList, 0);
@@ -188,7 +185,6 @@ public class MsgJobsTest extends JobTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etComment)).setText("谢谢喜欢");
         tap(dialog.findViewById(R.id.tvSend));
-        settle();
         assertEquals("评论成功", toast());
         JsonObject comment = server.store.findAll("borrowComments", "borrowAdoptId", post).get(0);
         JsonObject reply = server.store.findAll("borrowComments", "parentId", Store.s(comment, "id")).get(0);
@@ -216,24 +212,20 @@ public class MsgJobsTest extends JobTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etComment)).setText("  ");
         tap(dialog.findViewById(R.id.tvSend));
-        settle();
         assertEquals("请输入评论内容", toast());
         assertTrue(dialog.isShowing());
         server.store.table("borrowComments").removeIf(c -> post.equals(Store.s(c, "borrowAdoptId")) && !"0".equals(Store.s(c, "parentId")));
         ((EditText) dialog.findViewById(R.id.etComment)).setText("还在吗");
         tap(dialog.findViewById(R.id.tvSend));
-        settle();
         assertEquals("该评论已被删除", toast());
         assertEquals(1, server.store.findAll("borrowComments", "borrowAdoptId", post).size());
 
         tap(r.findViewById(R.id.ivPic));
-        settle();
         Activity detail = next(list);
         assertTrue(detail instanceof MutuallyDetailActivity);
         assertEquals(post, detail.getIntent().getStringExtra("id"));
         assertEquals(owner[0], detail.getIntent().getStringExtra("uid"));
         tap(r.findViewById(R.id.ivHead));
-        settle();
         Activity home = next(list);
         assertTrue(home instanceof UserHomeActivity);
         assertEquals(owner[0], home.getIntent().getStringExtra("id"));
@@ -248,14 +240,12 @@ public class MsgJobsTest extends JobTestBase {
         loginAs(owner[1]);
         MainActivity main = msgTab();
         tap(row(main, R.id.rvFunction, 1));
-        settle();
         Activity list = next(main);
         assertTrue(list instanceof MsgLikeActivity);
         View r = row(list, R.id.rvList, 0);
         assertEquals("收藏客", text(r, R.id.tvNickName));
         assertEquals("收藏帖", text(r, R.id.rtContent));
         tap(r.findViewById(R.id.ivHead));
-        settle();
         Activity home = next(list);
         assertTrue(home instanceof UserHomeActivity);
         assertEquals(fan[0], home.getIntent().getStringExtra("id"));
@@ -269,20 +259,17 @@ public class MsgJobsTest extends JobTestBase {
         loginAs(owner[1]);
         MainActivity main = msgTab();
         tap(row(main, R.id.rvFunction, 2));
-        settle();
         Activity list = next(main);
         assertTrue(list instanceof MsgFansActivity);
         View r = row(list, R.id.rvList, 0);
         assertEquals("粉丝客", text(r, R.id.tvNickName));
         assertEquals("回粉", text(r, R.id.tvLike));
         tap(r.findViewById(R.id.llLike));
-        settle();
         assertEquals("关注成功", toast());
         assertEquals(fan[0], Store.s(server.store.findAll("attentions", "uid", owner[0]).get(0), "attentionUid"));
         r = row(list, R.id.rvList, 0);
         assertEquals("取消关注", text(r, R.id.tvLike));
         tap(r.findViewById(R.id.llLike));
-        settle();
         assertEquals("取消关注成功", toast());
         assertTrue(server.store.findAll("attentions", "uid", owner[0]).isEmpty());
         assertEquals("回粉", text(row(list, R.id.rvList, 0), R.id.tvLike));
@@ -370,7 +357,6 @@ public class MsgJobsTest extends JobTestBase {
         assertEquals(View.GONE, hint.getVisibility());
 
         tap(row(main, R.id.rvFunction, 0));
-        settle();
         assertTrue(next(main) instanceof MsgCommentActivity);
         click(main, R.id.navigation_match);
         click(main, R.id.navigation_msg);

@@ -72,7 +72,6 @@ public class MutuallyJobsTest extends JobTestBase {
         // tab 兔子 (the two fixed tags come first), then the keyword on Enter
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabSegment)).getChildAt(0);
         tap(tabs.getChildAt(4));
-        settle();
         EditText search = main.findViewById(R.id.etSearch);
         search.setText(kw);
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -84,11 +83,9 @@ public class MutuallyJobsTest extends JobTestBase {
         tap(((ViewGroup) filter.findViewById(R.id.flSex)).getChildAt(0));
         ((EditText) filter.findViewById(R.id.etMinPrice)).setText("100");
         tap(filter.findViewById(R.id.btnSure));
-        settle();
         assertEquals(List.of(kw + "兔兔借配"), titles(main));
         // newest tab gets the keyword when switched to
         tap(tabs.getChildAt(1));
-        settle();
         assertEquals(Set.of(kw + "猫", kw + "兔兔借配", kw + "兔兔领养"), new HashSet<>(titles(main)));
     }
 
@@ -108,13 +105,11 @@ public class MutuallyJobsTest extends JobTestBase {
         ((EditText) filter.findViewById(R.id.etMinPrice)).setText("50");
         ((EditText) filter.findViewById(R.id.etMaxPrice)).setText("10");
         tap(filter.findViewById(R.id.btnSure));
-        settle();
         assertEquals("最高价不能低于最低价", toast());
         assertTrue(filter.isShowing());
         // max left empty: no upper bound
         ((EditText) filter.findViewById(R.id.etMaxPrice)).setText("");
         tap(filter.findViewById(R.id.btnSure));
-        settle();
         assertFalse(filter.isShowing());
         assertEquals(List.of(kw + "b"), titles(main));
         // both checked = either sex, min empty = 0
@@ -123,7 +118,6 @@ public class MutuallyJobsTest extends JobTestBase {
         tap(((ViewGroup) filter.findViewById(R.id.flSex)).getChildAt(1));
         ((EditText) filter.findViewById(R.id.etMinPrice)).setText("");
         tap(filter.findViewById(R.id.btnSure));
-        settle();
         assertEquals(Set.of(kw + "b", kw + "a"), new HashSet<>(titles(main)));
     }
 
@@ -147,7 +141,6 @@ public class MutuallyJobsTest extends JobTestBase {
         RecyclerView keys = money.findViewById(R.id.rvKeyBoard);
         for (int k : new int[] {6, 7}) tap(keys.findViewHolderForAdapterPosition(k).itemView);
         tap(money.findViewById(R.id.btnSure));
-        settle();
         assertTrue(postButton.isEnabled());
         click(pub, R.id.llPost);
         assertEquals(PublishSuccessActivity.class, next(pub).getClass());
@@ -185,12 +178,10 @@ public class MutuallyJobsTest extends JobTestBase {
         tap(keys.findViewHolderForAdapterPosition(10).itemView);
         tap(keys.findViewHolderForAdapterPosition(10).itemView);
         tap(money.findViewById(R.id.btnSure));
-        settle();
         assertEquals("请输入正确的金额", toast());
         assertFalse(postButton.isEnabled());
         tap(money.findViewById(R.id.btnDelete));
         tap(money.findViewById(R.id.btnSure));
-        settle();
         assertTrue(postButton.isEnabled());
         click(pub, R.id.llPost);
         List<JsonObject> rows = server.store.table("borrowAdopts");
@@ -285,7 +276,6 @@ public class MutuallyJobsTest extends JobTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定删除该留言吗？", ((TextView) confirm.findViewById(R.id.tvMsg)).getText().toString());
         tap(confirm.findViewById(R.id.tvRight));
-        settle();
         assertEquals("删除成功", toast());
         assertNull(server.store.find("borrowComments", "id", Store.s(mine, "id")));
         assertEquals(1, server.store.findAll("borrowComments", "borrowAdoptId", Store.s(p, "id")).size());
@@ -339,11 +329,9 @@ public class MutuallyJobsTest extends JobTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否删除借配领养", ((TextView) confirm.findViewById(R.id.tvMsg)).getText().toString());
         tap(confirm.findViewById(R.id.tvLeft));
-        settle();
         assertNotNull(server.store.find("borrowAdopts", "id", Store.s(p, "id")));
         click(d, R.id.btnUserDelete);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvRight));
-        settle();
         assertEquals("删除成功", toast());
         assertTrue(d.isFinishing());
         assertNull(server.store.find("borrowAdopts", "id", Store.s(p, "id")));
@@ -413,7 +401,6 @@ public class MutuallyJobsTest extends JobTestBase {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("新朋友", ((TextView) row.findViewById(R.id.tvNickName)).getText().toString());
         tap(row.findViewById(R.id.llLike));
-        settle();
         assertEquals(before ? "取消关注成功" : "关注成功", toast());
         assertEquals(!before, follows("2", "4"));
     }
@@ -478,29 +465,24 @@ public class MutuallyJobsTest extends JobTestBase {
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.etComment)).setText(text);
         tap(box.findViewById(R.id.tvSend));
-        settle();
     }
 
     private static void share(int target) {
         RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rvList);
         tap(targets.findViewHolderForAdapterPosition(target).itemView);
-        settle();
     }
 
     /** Opens the wheel dialog of that row and takes its first entry. */
     private static void choose(Activity a, int row) {
         click(a, row);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSelect));
-        settle();
     }
 
     /** The add tile › 从相册选择 › the person picks these files. */
     private static void pick(Activity a, File... files) {
         tap(a.findViewById(R.id.ivPic));
-        settle();
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         tap(items.getChildAt(1));
-        settle();
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
         Intent data = new Intent();

@@ -125,11 +125,9 @@ public class OrderJobsTest extends JobTestBase {
         click(detail, R.id.rtBottom1);
         View dialog = dialogView(R.id.btnCommit);
         tap(dialog);
-        settle();
         assertEquals("请选择取消原因", toast());
         tap(dialog.getRootView().findViewById(R.id.rbReason2));
         tap(dialog);
-        settle();
         assertEquals("订单已取消", toast());
         assertTrue(detail.isFinishing());
         assertEquals("205", Store.s(stored(o), "status"));
@@ -323,7 +321,6 @@ public class OrderJobsTest extends JobTestBase {
         View commit = dialogView(R.id.btnCommit);
         tap(commit.getRootView().findViewById(R.id.rbReason4));
         tap(commit);
-        settle();
         assertEquals("订单已取消", toast());
         assertEquals("已取消", text(rows, R.id.tvStatus));
         assertEquals("205", Store.s(stored(o), "status"));

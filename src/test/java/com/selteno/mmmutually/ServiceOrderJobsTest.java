@@ -80,7 +80,6 @@ public class ServiceOrderJobsTest extends JobTestBase {
         assertEquals("请输入库存量", toast());
         ((TextView) stock.findViewById(R.id.etContent)).setText("5");
         tap(stock.findViewById(R.id.tvRight));
-        settle();
         press(pub, R.id.llPost);
         assertEquals(PublishSuccessActivity.class, next(pub).getClass());
         JsonObject row = server.store.find("services", "title", "猫抓板" + s(me, "id"));
@@ -122,7 +121,6 @@ public class ServiceOrderJobsTest extends JobTestBase {
         String first = ((GoodsAdapter) goods.getAdapter()).getData().get(0).getTitle();
         tapRow(goods, 0);
         tap(dialogWith(R.id.btnDelete).findViewById(R.id.btnDelete));
-        settle();
         assertEquals("删除成功", toast());
         List<JsonObject> left = server.store.findAll("services", "uid", s(me, "id"));
         assertEquals(1, left.size());
@@ -141,7 +139,6 @@ public class ServiceOrderJobsTest extends JobTestBase {
         tap(holder(goods, 0).findViewById(R.id.tvAdd));
         tapRow(goods, 1);
         tap(dialogWith(R.id.btnAdd).findViewById(R.id.btnAdd));
-        settle();
         assertEquals("2", ((TextView) home.findViewById(R.id.car_badge)).getText().toString());
         assertEquals("¥90.50", ((TextView) home.findViewById(R.id.tv_amount)).getText().toString());
         press(home, R.id.btnPay);
@@ -170,7 +167,6 @@ public class ServiceOrderJobsTest extends JobTestBase {
         TextView change = holder(msgs.findViewById(R.id.rvList), 0).findViewById(R.id.rtChangeOrder);
         assertEquals("修改订单", change.getText().toString());
         tap(change);
-        settle();
         CommitOrderActivity commit = (CommitOrderActivity) next(msgs);
         assertEquals("2030-01-01 9:00-12:00", ((TextView) commit.findViewById(R.id.tvServiceTime)).getText().toString());
         tap(holder(commit.findViewById(R.id.rvGoods), 0).findViewById(R.id.tvAdd));
@@ -209,7 +205,6 @@ public class ServiceOrderJobsTest extends JobTestBase {
         tap(holder(money.findViewById(R.id.rvKeyBoard), 9));
         tap(holder(money.findViewById(R.id.rvKeyBoard), 4));
         tap(money.findViewById(R.id.btnSure));
-        settle();
         assertFalse(post.isEnabled());
         pickPhoto(pub);
         assertTrue(post.isEnabled());
@@ -235,7 +230,6 @@ public class ServiceOrderJobsTest extends JobTestBase {
         assertEquals("请选择用户地址", toast());
         press(commit, R.id.tvAddress);
         tap(holder(dialogWith(R.id.rvAddress).findViewById(R.id.rvAddress), 0));
-        settle();
         assertEquals("测试路" + s(me, "id") + "号", ((TextView) commit.findViewById(R.id.tvAddress)).getText().toString());
         press(commit, R.id.btnCommit);
         assertEquals("请选择服务时间", toast());
@@ -287,7 +281,6 @@ public class ServiceOrderJobsTest extends JobTestBase {
         JsonObject order = order(me, seller, sv, "2030-01-03 9:00-12:00");
         BusinessAssistantActivity msgs = launch(BusinessAssistantActivity.class);
         tap(holder(msgs.findViewById(R.id.rvList), 0).findViewById(R.id.rtChangeOrder));
-        settle();
         CommitOrderActivity commit = (CommitOrderActivity) next(msgs);
         assertEquals("200", api("orderService/undertake", sellerToken, "orderId", s(order, "id"), "flag", "1").get("code").getAsString());
         tap(holder(commit.findViewById(R.id.rvGoods), 0).findViewById(R.id.tvAdd));
@@ -406,7 +399,6 @@ public class ServiceOrderJobsTest extends JobTestBase {
         tap(holder(money.findViewById(R.id.rvKeyBoard), key1));
         tap(holder(money.findViewById(R.id.rvKeyBoard), key2));
         tap(money.findViewById(R.id.btnSure));
-        settle();
     }
 
     /** 从相册选择 in the picker sheet, then the system picker hands back a PNG of the project. */
@@ -433,9 +425,7 @@ public class ServiceOrderJobsTest extends JobTestBase {
         press(commit, R.id.tvServiceTime);
         Dialog d = dialogWith(R.id.rvHour);
         tap(holder(d.findViewById(R.id.rvDay), day));
-        settle();
         tap(holder(d.findViewById(R.id.rvHour), hour));
-        settle();
         return ((TextView) commit.findViewById(R.id.tvServiceTime)).getText().toString();
     }
 
