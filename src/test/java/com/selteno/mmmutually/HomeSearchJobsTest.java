@@ -126,10 +126,6 @@ public class HomeSearchJobsTest extends JobTestBase {
         String far = addUser("远的新用户", "1", "1990-01-01", "1");
         JsonObject newer = addService(far, "1", "远而新", "30.00", "1", 0.02, 0.0);
         newer.addProperty("createTime", String.valueOf(System.currentTimeMillis() + 60_000));
-        // a third row makes the list taller than the sheet's peek, so that it can open further and show its header
-        String middle = addUser("中间的用户", "1", "1990-01-01", "1");
-        addService(middle, "1", "居中", "30.00", "1", 0.01, 0.0)
-                .addProperty("createTime", String.valueOf(System.currentTimeMillis() + 30_000));
         JsonObject review = new JsonObject(); // a bad review puts the near one behind in 综合
         review.addProperty("targetUid", near);
         review.addProperty("score", "-1");
@@ -139,13 +135,13 @@ public class HomeSearchJobsTest extends JobTestBase {
         MainActivity main = launch(MainActivity.class);
         idleSeconds(1);
         RecyclerView list = main.findViewById(R.id.rvHomeList);
-        assertEquals(Arrays.asList("居中", "远而新", "近而早"), titles(list));
-        tapMarker(main, 0); // the list sheet comes up; opened whole, it shows its header tabs
+        assertEquals(Arrays.asList("远而新", "近而早"), titles(list));
+        tapMarker(main, 0); // the list sheet comes up; opened whole, it shows its header tabs, even with rows that fit in its peek
         click(main, R.id.ivArrowUp);
         tap(main.findViewById(R.id.rbNearby));
-        assertEquals(Arrays.asList("近而早", "居中", "远而新"), titles(list));
+        assertEquals(Arrays.asList("近而早", "远而新"), titles(list));
         tap(main.findViewById(R.id.rbNewest));
-        assertEquals(Arrays.asList("远而新", "居中", "近而早"), titles(list));
+        assertEquals(Arrays.asList("远而新", "近而早"), titles(list));
 
         tapRow(list, 1);
         assertEquals(LoginActivity.class, next(main).getClass());
