@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -32,6 +34,8 @@ import com.alipay.sdk.app.PayTask;
 import java.util.HashMap;
 import java.util.Map;
 
+import mmserver.ApiError;
+import mmserver.Handler;
 import mmserver.MockServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -201,6 +205,42 @@ public abstract class JobTestBase {
         if (!v.isShown()) return name + ": it is not shown";
         if (v.getWidth() == 0 || v.getHeight() == 0) return name + ": it has no size";
         if (!v.isEnabled()) return name + ": it is disabled";
+        return null;
+    }
+
+    /** The next request on this path gets the server's error answer, as when the server or the network fails; later ones are answered again. */
+    @SuppressWarnings("unchecked")
+    protected static void failNext(String path) throws Exception {
+        Field routes = MockServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        Handler real = ((Map<String, Handler>) routes.get(server)).get(path);
+        server.route(path, r -> {
+            server.route(path, real);
+            throw new ApiError("500", "服务器错误");
+        });
+    }
+
+    /** A person scrolls the list in this SmartRefreshLayout to its end and drags up there (load more), after a pause. */
+    protected static void pullUp(View refreshLayout) {
+        androidx.recyclerview.widget.RecyclerView list = findList(refreshLayout);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        long t = SystemClock.uptimeMillis();
+        float x = refreshLayout.getWidth() / 2f, y = refreshLayout.getHeight() * 0.8f;
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 300, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 300, 0));
+        settle();
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView findList(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView list = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
         return null;
     }
 

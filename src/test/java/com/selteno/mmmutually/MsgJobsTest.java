@@ -275,6 +275,28 @@ public class MsgJobsTest extends JobTestBase {
         assertEquals("回粉", text(row(list, R.id.rvList, 0), R.id.tvLike));
     }
 
+    // J56: a load-more that fails is asked for again, so its page of fans still shows
+    @Test
+    public void fansLoadMoreAfterAFailure() throws Exception {
+        String[] owner = newUser("粉丝多");
+        for (int i = 0; i < 11; i++) {
+            JsonObject a = new JsonObject();
+            a.addProperty("uid", String.valueOf(1 + i % 3));
+            a.addProperty("attentionUid", owner[0]);
+            server.store.insert("attentions", a);
+        }
+        loginAs(owner[1]);
+        Activity list = launch(MsgFansActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rvList);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        failNext("userAttention/findAllFanPage");
+        pullUp(list.findViewById(R.id.smartRefresh));
+        assertEquals("服务器错误", toast());
+        assertEquals(10, rv.getAdapter().getItemCount());
+        pullUp(list.findViewById(R.id.smartRefresh));
+        assertEquals(11, rv.getAdapter().getItemCount());
+    }
+
     private static boolean push(String extras, boolean opened) {
         boolean delivered = JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(), "通知", "内容", extras, opened);
         settle();

@@ -164,6 +164,8 @@ public class MsgFansActivity extends BaseActivity {
                         // state.
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // A failed load-more asks for the same page again.
+                        if (page > 1) page--;
                     }
                 });
     }
