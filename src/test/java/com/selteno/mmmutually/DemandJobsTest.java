@@ -77,6 +77,15 @@ public class DemandJobsTest extends JobTestBase {
     }
 
     @Test
+    public void detailWithoutServiceDatesStillShows() throws Exception {
+        String id = publish("13800000002", "没有日期的需求", "a.png");
+        need(id).addProperty("whatTime", "[]");
+        loginAs("13800000001");
+        DemandDetailActivity detail = open(id);
+        assertEquals("浙江省杭州市上城区解放路8号", content(detail, R.id.llNeedAddress));
+    }
+
+    @Test
     public void detailButtonFollowsOwnGrabbedAndTaken() throws Exception {
         String id = publish("13800000002", "看按钮的需求", "a.png");
         api("needs/grab", token("13800000003"), "id", id);

@@ -50,6 +50,7 @@ import mmserver.Store;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J16–J20: the home map and list, its category order, keyword search and results, a user's home page. */
 public class HomeSearchJobsTest extends JobTestBase {
@@ -235,6 +236,18 @@ public class HomeSearchJobsTest extends JobTestBase {
     }
 
     @Test
+    public void historyKeepsATermInsideAnEarlierOneAndShowsTheNewestFirst() throws Exception {
+        useOwnSpot();
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.llSearch);
+        Activity search = next(main);
+        searchFor(search, "猫粮罐头");
+        searchFor(search, "猫粮");
+        assertEquals("[\"猫粮\",\"猫粮罐头\"]", SPUtils.getInstance().getString("search_result"));
+        assertEquals("猫粮", textIn(((ViewGroup) search.findViewById(R.id.flHistory)).getChildAt(0)));
+    }
+
+    @Test
     public void j19_searchResultsInThreeTabsWithSortFiltersAndPaging() throws Exception {
         useOwnSpot();
         String kw = "J19标" + spot;
@@ -294,6 +307,35 @@ public class HomeSearchJobsTest extends JobTestBase {
     }
 
     @Test
+    public void searchTabsLoadAFailedPageAgainAndStopAtTheLastOne() throws Exception {
+        useOwnSpot();
+        String kw = "翻页" + spot;
+        for (int i = 0; i < 11; i++) {
+            String uid = addUser(kw + "店" + i, "1", "1990-01-01", "2");
+            addService(uid, "1", kw + i, "30.00", "1", 0.001 * i, 0.0);
+            addNeed(uid, kw + "需求" + i, "1", 0.001 * i, 0.0);
+            addService(uid, "2", "猫砂" + i, "40.00", "1", 0.001 * i, 0.0);
+        }
+        loginAs("13800000001");
+        SPUtils.getInstance().put("pets", api("common/getPetTypes", null).get("data").toString()); // as the home tab keeps them
+        Activity result = launch(SearchResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra("search", kw).putExtra("location", new LatLng(lat, lon)));
+        ViewPager pager = result.findViewById(R.id.viewPager);
+        String[] paths = {"services/search", "needs/search", "bussinessServices/search"};
+        for (int tab = 0; tab < 3; tab++) {
+            View refresh = pager.getChildAt(tab).findViewById(R.id.smartRefresh);
+            RecyclerView list = pager.getChildAt(tab).findViewById(R.id.rvList);
+            assertEquals(paths[tab], 10, rows(list).size());
+            failNext(paths[tab]);
+            pullUp(refresh);
+            assertEquals(paths[tab], 10, rows(list).size());
+            pullUp(refresh);
+            assertEquals(paths[tab], 11, rows(list).size());
+            assertTrue(paths[tab], (Boolean) ReflectionHelpers.getField(refresh, "noMoreData"));
+        }
+    }
+
+    @Test
     public void j20_anotherUsersHomePageAgainstOnesOwn() throws Exception {
         String uid = addUser("主页主人", "2", "1990-01-01", "1");
         addService(uid, "1", "喂猫服务", "30.00", "1", 0, 0);
@@ -350,6 +392,38 @@ public class HomeSearchJobsTest extends JobTestBase {
         assertEquals("主人的需求", firstText(ownPager.getChildAt(1), R.id.tvContent));
         assertEquals("喂猫服务", firstText(ownPager.getChildAt(0), R.id.tvTitle));
         assertEquals(View.GONE, ownPager.getChildAt(0).findViewById(R.id.addWidget).getVisibility());
+    }
+
+    @Test
+    public void homePageShowsTheOtherPetTypesWhenOneFailsAndLoadsAFailedPageOfPostsAgain() throws Exception {
+        String uid = addUser("失败也显示", "1", "1990-01-01", "1");
+        addService(uid, "1", "喂猫服务", "30.00", "1", 0, 0);
+        addService(uid, "1", "遛狗服务", "25.50", "2", 0, 0);
+        for (int i = 0; i < 11; i++) {
+            JsonObject post = new JsonObject();
+            post.addProperty("uid", uid);
+            post.addProperty("title", "动态" + i);
+            post.addProperty("content", "内容");
+            post.addProperty("money", "0.00");
+            post.addProperty("fileUrl", server.store.filesUrl() + "seed-post-1.png");
+            post.addProperty("fileType", "1");
+            server.store.insert("borrowAdopts", post);
+        }
+        loginAs("13800000002");
+        failNext("services/findUserList");
+        Activity page = launch(UserHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserHomeActivity.class)
+                .putExtra("id", uid).putExtra("type", "1").putExtra("self", false));
+        RecyclerView goods = page.findViewById(R.id.rvGoods);
+        assertFalse(((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().isEmpty());
+
+        View posts = ((ViewPager) page.findViewById(R.id.viewPager)).getChildAt(2);
+        RecyclerView list = posts.findViewById(R.id.rvList);
+        assertEquals(10, list.getAdapter().getItemCount());
+        failNext("borrowAdopt/findUserAllForPage");
+        pullUp(posts.findViewById(R.id.smartRefresh));
+        assertEquals(10, list.getAdapter().getItemCount());
+        pullUp(posts.findViewById(R.id.smartRefresh));
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -161,6 +161,23 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
+    public void aPaymentTheServerNeverHearsOfEndsInItsAnswer() throws Exception {
+        JsonObject buyer = user(), servant = user(), o = order(buyer, servant, "喂猫");
+        act(servant, "orderService/undertake", o, "flag", "1");
+        login(buyer);
+        Activity pay = payScreen(o);
+        PaidPayTask.paid = true;
+        try {
+            click(pay, R.id.btnPay);
+            for (int i = 0; i < 8; i++) settle();
+        } finally {
+            PaidPayTask.paid = false;
+        }
+        assertEquals("订单未支付", toast());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
     public void aPaymentThatTestCodeMarksPaidMovesTheOrderOnAndClosesThePayScreen() throws Exception {
         JsonObject buyer = user(), servant = user(), o = order(buyer, servant, "喂猫");
         act(servant, "orderService/undertake", o, "flag", "1");

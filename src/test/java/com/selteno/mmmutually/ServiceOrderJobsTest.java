@@ -157,6 +157,39 @@ public class ServiceOrderJobsTest extends JobTestBase {
         assertEquals(2, order.getAsJsonArray("items").size());
     }
 
+    // a cleared cart orders nothing that was in it, and each open home page keeps its own cart
+    @Test
+    public void aClearedCartAndASecondHomePageLeaveTheCartAsItIs() throws Exception {
+        JsonObject seller = user("1", true), other = user("1", true), me = user("0", true);
+        service(seller, "1", "喂猫", "50.00", null);
+        service(seller, "1", "遛狗", "40.50", null);
+        service(other, "1", "洗澡", "30.00", null);
+        loginAs(s(me, "phone"));
+        UserHomeActivity home = launch(UserHomeActivity.class, new Intent().putExtra("id", s(seller, "id")).putExtra("type", "1"));
+        RecyclerView goods = home.findViewById(R.id.rvGoods);
+        tapRow(goods, 1);
+        tap(dialogWith(R.id.btnAdd).findViewById(R.id.btnAdd));
+        press(home, R.id.car_rl);
+        press(home, R.id.tvClear);
+        tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
+        tap(holder(goods, 0).findViewById(R.id.tvAdd));
+
+        UserHomeActivity second = launch(UserHomeActivity.class, new Intent().putExtra("id", s(other, "id")).putExtra("type", "1"));
+        tapRow(second.findViewById(R.id.rvGoods), 0);
+        tap(dialogWith(R.id.btnAdd).findViewById(R.id.btnAdd));
+        tap(holder(second.findViewById(R.id.rvGoods), 0).findViewById(R.id.tvAdd));
+        assertEquals("¥60", ((TextView) second.findViewById(R.id.tv_amount)).getText().toString());
+        second.finish();
+        settle();
+
+        tap(holder(goods, 0).findViewById(R.id.tvAdd));
+        assertEquals("2", ((TextView) home.findViewById(R.id.car_badge)).getText().toString());
+        assertEquals("¥100", ((TextView) home.findViewById(R.id.tv_amount)).getText().toString());
+        press(home, R.id.btnPay);
+        CommitOrderActivity commit = (CommitOrderActivity) next(home);
+        assertEquals(1, ((RecyclerView) commit.findViewById(R.id.rvGoods)).getAdapter().getItemCount());
+    }
+
     @Test
     public void modifyPendingOrderFromOrderMessages() throws Exception {
         JsonObject seller = user("1", true), me = user("0", true);

@@ -119,6 +119,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     ImageView ivArrowDown;
 
     private List<String> firstTitle = new ArrayList<>();
+    // Counts the searches that drew markers (see addPersonMarker).
+    private int markerSearches;
     private AMap aMap;
     private String petTypeId;
     private int searchType = 1;//1服务，2需求，3商家
@@ -336,6 +338,8 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         SPUtils spUtils = SPUtils.getInstance("mm_mutually_sp");
         String homeTagStr = spUtils.getString("home_tag");
         if (TextUtils.isEmpty(homeTagStr)) {
+            // A rebuild starts from an empty list, so the defaults are not added twice.
+            firstTitle.clear();
             firstTitle.add("服务");
             firstTitle.add("需求");
             firstTitle.add("商家");
@@ -471,10 +475,13 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
         CircleImageView ivPic = view.findViewById(R.id.ivPic);
         tvTitle.setText(item.getTitle());
         // The marker is only added once the avatar bitmap arrives. A failed load adds no marker,
-        // and markers can be added in a different order than the records.
+        // and markers can be added in a different order than the records. An avatar that arrives
+        // after a newer search has drawn its markers adds none.
+        final int search = markerSearches;
         Glide.with(getContext()).asBitmap().load(item.getAvatarUrl()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (search != markerSearches) return;
                 ivPic.setImageBitmap(resource);
 
                 MarkerOptions options = new MarkerOptions();
@@ -709,7 +716,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                             walkRouteResult.getTargetPos());
                     walkRouteOverlay.removeFromMap();
                     walkRouteOverlay.addToMap();
-                } else if (walkRouteResult.getPaths() == null) {
+                } else {
                     ToastUtils.showShort("没有检索到步行线路");
                 }
             } else {
@@ -758,6 +765,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                 if (result == null) return;
                 // The old markers are taken off the map before the new page is drawn, so the two
                 // result sets never mix.
+                markerSearches++;
                 for (Marker marker : markers) {
                     marker.remove();
                 }

@@ -61,9 +61,9 @@ public class ShopCarView extends FrameLayout {
     private class toggleCar implements OnClickListener {
         @Override
         public void onClick(View v) {
-            // An empty cart never opens the sheet; UserHomeActivity.carAdapter must already be
+            // An empty cart never opens the sheet; the home page's carAdapter must already be
             // set.
-            if (UserHomeActivity.carAdapter.getItemCount() == 0) {
+            if (((UserHomeActivity) getContext()).carAdapter.getItemCount() == 0) {
                 return;
             }
             // setBehavior must be called before the first click.

@@ -131,7 +131,7 @@ public class UserHomeActivity extends BaseActivity implements AddWidget.OnAddCli
     LinearLayout carContainer;
     @BindView(R.id.amount_container)
     LinearLayout amountContainer;
-    public static CarAdapter carAdapter;
+    public CarAdapter carAdapter;
     public BottomSheetBehavior behavior;
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
     private UserBean userBean;
@@ -432,17 +432,21 @@ public class UserHomeActivity extends BaseActivity implements AddWidget.OnAddCli
             }
             GoodsAdapter goodsAdapter = userHomeServiceFragment.getGoodsAdapter();
             List<GoodsBean> goodsList = goodsAdapter.getData();
+            GoodsBean listBean = null;
             for (int i = 0; i < goodsList.size(); i++) {
                 GoodsBean goodsBean = goodsList.get(i);
                 if (TextUtils.equals(goodsBean.getId(), selectBean.getId())) {
                     goodsBean.setSelectCount(selectBean.getSelectCount());
+                    listBean = goodsBean;
                     break;
                 }
             }
             goodsAdapter.setNewData(goodsList);
-            // The cart receives the event's bean object, not the goods-list entry that was just
-            // updated.
-            dealCar(selectBean);
+            // The cart receives the goods-list entry that was just updated. Goods of another open
+            // home page are not in this list and leave this cart as it is.
+            if (listBean != null) {
+                dealCar(listBean);
+            }
         }
     }
 }

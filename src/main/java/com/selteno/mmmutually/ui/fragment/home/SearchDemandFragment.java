@@ -380,6 +380,7 @@ public class SearchDemandFragment extends BaseSearchFragment {
         map.put("ageMin", ageMin);
         map.put("ageMax", ageMax);
         map.put("currentPage", page + "");
+        final int requestPage = page;
         NeedsEngine.search(map)
                 .compose(bindToLifecycle())
                 .subscribe(new NetResponseObserver<PageListResult<HomeCommonBean>>() {
@@ -389,6 +390,8 @@ public class SearchDemandFragment extends BaseSearchFragment {
                         // refresh, load-more, filters and new keywords all share this path.
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // An answer for a page that a newer search or filter has replaced is dropped.
+                        if (requestPage != page) return;
 
                         if (t != null) {
                             // The total page count arrives as a string.
@@ -406,7 +409,7 @@ public class SearchDemandFragment extends BaseSearchFragment {
                             } else {
                                 if (response != null) {
                                     adapter.addData(response);
-                                    if (page > pages) {
+                                    if (page >= pages) {
                                         smartRefresh.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
@@ -423,6 +426,8 @@ public class SearchDemandFragment extends BaseSearchFragment {
                         super.onFailure(code, msg);
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // A failed load-more asks for the same page again.
+                        if (page > 1) page--;
                     }
                 });
 

@@ -371,6 +371,7 @@ public class SearchServiceFragment extends BaseSearchFragment {
         map.put("ageMin", ageMin);
         map.put("ageMax", ageMax);
         map.put("currentPage", page + "");
+        final int requestPage = page;
         ServicesEngine.search(map).compose(bindToLifecycle()).subscribe(new NetResponseObserver<PageListResult<HomeCommonBean>>() {
             @Override
             public void success(PageListResult<HomeCommonBean> pageListResult) {
@@ -378,6 +379,8 @@ public class SearchServiceFragment extends BaseSearchFragment {
                 // load-more.
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadMore();
+                // An answer for a page that a newer search or filter has replaced is dropped.
+                if (requestPage != page) return;
                 // If the result is null, only the refresh animations are stopped and the list is
                 // left as it was.
                 if (pageListResult != null) {
@@ -409,6 +412,8 @@ public class SearchServiceFragment extends BaseSearchFragment {
                 super.onFailure(code, msg);
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadMore();
+                // A failed load-more asks for the same page again.
+                if (page > 1) page--;
             }
         });
     }

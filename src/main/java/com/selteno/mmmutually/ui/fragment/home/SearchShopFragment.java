@@ -186,6 +186,7 @@ public class SearchShopFragment extends BaseSearchFragment {
         map.put("keyword", search);
         map.put("sortType", sortType);
         map.put("currentPage", page + "");
+        final int requestPage = page;
         // The subscription is bound to the fragment lifecycle, so it is disposed along with the
         // fragment.
         ServicesEngine.shopSearch(map).compose(bindToLifecycle()).subscribe(new NetResponseObserver<PageListResult<HomeCommonBean>>() {
@@ -195,6 +196,8 @@ public class SearchShopFragment extends BaseSearchFragment {
                 // this request.
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadMore();
+                // An answer for a page that a newer keyword or sort has replaced is dropped.
+                if (requestPage != page) return;
                 // A null result leaves the list and the no-more-data state unchanged.
                 if (result != null) {
                     List<HomeCommonBean> records = result.getRecords();
@@ -227,6 +230,8 @@ public class SearchShopFragment extends BaseSearchFragment {
                 // Stops both indicators on failure so the spinner does not hang.
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadMore();
+                // A failed load-more asks for the same page again.
+                if (page > 1) page--;
             }
         });
     }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selteno.mmmutually.R;
@@ -129,9 +130,12 @@ public class UserHomeActivityFragment extends BaseFragment {
                     urls.add(fileUrl);
                 }
                 boolean hasPic = urls.size() > 0;
-                // The cover image is loaded only when the file type is "1".
+                // The cover image is loaded only when the file type is "1"; other posts clear the
+                // picture that a recycled row still shows.
                 if (hasPic & TextUtils.equals(item.getFileType(), "1")) {
                     ImageLoadUtil.loadImageMore(UserHomeActivityFragment.this.getContext(), urls.get(0), ivPic);
+                } else {
+                    Glide.with(UserHomeActivityFragment.this.getContext()).clear(ivPic);
                 }
                 // createTime must be a numeric string for parseLong. Any other text throws
                 // NumberFormatException.
@@ -232,6 +236,8 @@ public class UserHomeActivityFragment extends BaseFragment {
                 super.onFailure(code, msg);
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadMore();
+                // A failed load-more asks for the same page again.
+                if (page > 1) page--;
             }
         });
     }

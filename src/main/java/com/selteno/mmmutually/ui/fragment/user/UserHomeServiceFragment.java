@@ -113,9 +113,9 @@ public class UserHomeServiceFragment extends BaseFragment {
                     .compose(bindToLifecycle()).subscribe(new NetResponseObserver<List<GoodsBean>>() {
                 @Override
                 public void success(List<GoodsBean> source) {
-                    if (source != null) {
-                        map.put(petsBean.getId(), source);
-                    }
+                    // A type without a list (none, or a failed request) still counts, so the
+                    // others show.
+                    map.put(petsBean.getId(), source);
                     // Merging happens only once every type has a result. Lists are concatenated in
                     // petsBeanList order, so the order does not depend on arrival. For example,
                     // types [A, B] always give A's services, then B's.
@@ -131,6 +131,12 @@ public class UserHomeServiceFragment extends BaseFragment {
                         // ClassCastException.
                         listcontainer.setAddClick((UserHomeActivity) UserHomeServiceFragment.this.getContext(), goodsBeans, self);
                     }
+                }
+
+                @Override
+                public void onFailure(String code, String msg) {
+                    super.onFailure(code, msg);
+                    success(null);
                 }
             });
         }

@@ -339,15 +339,18 @@ public class DemandDetailActivity extends BaseActivity {
                         // to the last date, e.g. entries D1, D2, D3 give "D1-D3".
                         List<WhatTimeBean> whatTimeBeans = GsonUtils.fromJson(date, new TypeToken<List<WhatTimeBean>>() {
                         }.getType());
-                        WhatTimeBean whatTimeBean = whatTimeBeans.get(0);
-                        if (TextUtils.equals(frequency, "1")) {
-                            if (!TextUtils.isEmpty(whatTimeBean.getStartTime())) {
-                                llNeedDate.setContentText(whatTimeBean.getDate() + " " + whatTimeBean.getStartTime() + "-" + whatTimeBean.getEndTime());
+                        // An empty array leaves the date row as it is.
+                        if (whatTimeBeans != null && !whatTimeBeans.isEmpty()) {
+                            WhatTimeBean whatTimeBean = whatTimeBeans.get(0);
+                            if (TextUtils.equals(frequency, "1")) {
+                                if (!TextUtils.isEmpty(whatTimeBean.getStartTime())) {
+                                    llNeedDate.setContentText(whatTimeBean.getDate() + " " + whatTimeBean.getStartTime() + "-" + whatTimeBean.getEndTime());
+                                } else {
+                                    llNeedDate.setContentText(whatTimeBean.getDate());
+                                }
                             } else {
-                                llNeedDate.setContentText(whatTimeBean.getDate());
+                                llNeedDate.setContentText(whatTimeBean.getDate() + "-" + whatTimeBeans.get(whatTimeBeans.size() - 1).getDate());
                             }
-                        } else {
-                            llNeedDate.setContentText(whatTimeBean.getDate() + "-" + whatTimeBeans.get(whatTimeBeans.size() - 1).getDate());
                         }
                     }
                     if (!TextUtils.isEmpty(homeCommonBean.getDetailAddress())) {

@@ -40,6 +40,7 @@ public class PayActivity extends BaseActivity {
     private int type = 2;
     private String orderId;
     private String orderType;
+    private int payChecks;
 
     @Override
     protected int getLayoutId() {
@@ -124,6 +125,7 @@ public class PayActivity extends BaseActivity {
                         PayUtil.getInstance().aliPay(getContext(), data.getOrderString(), false, new PayUtil.PaySuccessListener() {
                             @Override
                             public void success() {
+                                payChecks = 0;
                                 checkPayResult(data);
                             }
 
@@ -150,9 +152,17 @@ public class PayActivity extends BaseActivity {
                         finish();
                     }
 
+                    // The server may hear of the payment a moment after Alipay answers: it is asked
+                    // again a second later, five times in all, and then its answer is shown.
                     @Override
                     public void onFailure(String code, String msg) {
-                        checkPayResult(data);
+                        if (++payChecks < 5) {
+                            getWindow().getDecorView().postDelayed(() -> {
+                                if (!isFinishing()) checkPayResult(data);
+                            }, 1000);
+                        } else {
+                            super.onFailure(code, msg);
+                        }
                         onComplete();
                     }
                 });

@@ -138,16 +138,17 @@ public class MapSearchActivity extends BaseActivity {
     private void saveSearchResult(String search) {
         List<String> searchResultList = new ArrayList<>();
         String searchResult = SPUtils.getInstance().getString("search_result");
-        // The check runs against the stored JSON text. A term already present there is neither
-        // shown again nor moved to the front.
-        if (!searchResult.contains(search)) {
+        // The check looks for the term as a whole quoted entry of the stored JSON text. A term
+        // already present there is neither shown again nor moved to the front.
+        if (!searchResult.contains(GsonUtils.toJson(search))) {
             AppCompatTextView appCompatTextView = new AppCompatTextView(getContext());
             appCompatTextView.setText(search);
             appCompatTextView.setTextSize(14);
             appCompatTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_515151));
             appCompatTextView.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tag_text_search));
             appCompatTextView.setOnClickListener(view -> goSearchResultAct(appCompatTextView.getText().toString()));
-            flHistory.addView(appCompatTextView);
+            // Shown first, as it is stored.
+            flHistory.addView(appCompatTextView, 0);
             // With no stored history, the new term starts a fresh list.
             if (!TextUtils.isEmpty(searchResult)) {
                 searchResultList = gson.fromJson(searchResult, new TypeToken<List<String>>() {
