@@ -251,6 +251,29 @@ public class MsgJobsTest extends JobTestBase {
         assertEquals(fan[0], home.getIntent().getStringExtra("id"));
     }
 
+    // J55: a load-more that fails is asked for again, so its page of collections still shows
+    @Test
+    public void likesLoadMoreAfterAFailure() throws Exception {
+        String[] owner = newUser("收藏多");
+        String post = newPost(owner[0], "收藏多的帖");
+        for (int i = 0; i < 11; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("uid", String.valueOf(1 + i % 3));
+            c.addProperty("borrowAdoptId", post);
+            server.store.insert("collects", c);
+        }
+        loginAs(owner[1]);
+        Activity list = launch(MsgLikeActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rvList);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        failNext("borrowAdopt/getCollectForMessagePage");
+        pullUp(list.findViewById(R.id.smartRefresh));
+        assertEquals("服务器错误", toast());
+        assertEquals(10, rv.getAdapter().getItemCount());
+        pullUp(list.findViewById(R.id.smartRefresh));
+        assertEquals(11, rv.getAdapter().getItemCount());
+    }
+
     // J56: a new fan shows in 新增粉丝; 回粉 follows back and 取消关注 undoes it
     @Test
     public void fansMessagesFollowBack() throws Exception {

@@ -89,6 +89,30 @@ public class MutuallyJobsTest extends JobTestBase {
         assertEquals(Set.of(kw + "猫", kw + "兔兔借配", kw + "兔兔领养"), new HashSet<>(titles(main)));
     }
 
+    // J43: a load-more that fails is asked for again, so its page of posts still shows
+    @Test
+    public void feedLoadMoreAfterAFailure() throws Exception {
+        loginAs("13800000001");
+        String kw = "K" + System.nanoTime();
+        for (int i = 0; i < 11; i++) post("2", kw + "猫" + i, "1", "1", "10.00");
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.navigation_mutually);
+        tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabSegment)).getChildAt(0)).getChildAt(1));
+        EditText search = main.findViewById(R.id.etSearch);
+        search.setText(kw);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle();
+        assertEquals(10, titles(main).size());
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        failNext("borrowAdopt/search");
+        pullUp(page.findViewById(R.id.smartRefresh));
+        assertEquals("服务器错误", toast());
+        assertEquals(10, titles(main).size());
+        pullUp(page.findViewById(R.id.smartRefresh));
+        assertEquals(11, titles(main).size());
+    }
+
     @Test
     public void filterDialogRejectsMaxBelowMinAndFillsMissingBounds() throws Exception {
         loginAs("13800000001");
@@ -230,6 +254,30 @@ public class MutuallyJobsTest extends JobTestBase {
         assertEquals(PreVideoActivity.class, next(vd).getClass());
     }
 
+    // J45: a post without media or position opens, and its address opens no map
+    @Test
+    public void detailWithoutMediaOrPosition() throws Exception {
+        loginAs("13800000001");
+        JsonObject p = post("2", "无图帖", "2", "1", "0.00");
+        p.remove("fileUrl");
+        p.remove("lat");
+        p.remove("lon");
+        MutuallyDetailActivity d = detail(p);
+        assertEquals(0, firstPager(d.findViewById(R.id.banner)).getAdapter().getCount());
+        click(d, R.id.tvAddress);
+        assertNull(next(d));
+    }
+
+    // J45: a guest (from a user's home page) sees a post's replies too
+    @Test
+    public void guestSeesReplies() throws Exception {
+        JsonObject p = post("2", "游客看", "2", "1", "0.00");
+        JsonObject c = comment(p, "3", "2", "0", "在吗");
+        comment(p, "2", "3", Store.s(c, "id"), "在的");
+        View reply = ((RecyclerView) row(detail(p), 0).findViewById(R.id.rvMsg)).getChildAt(0);
+        assertEquals("回复@萌宠之家:在的", ((TextView) reply.findViewById(R.id.tvComment)).getText().toString());
+    }
+
     @Test
     public void j46CommentAndReply() throws Exception {
         loginAs("13800000003");
@@ -336,6 +384,19 @@ public class MutuallyJobsTest extends JobTestBase {
         assertTrue(d.isFinishing());
         assertNull(server.store.find("borrowAdopts", "id", Store.s(p, "id")));
         assertTrue(server.store.findAll("borrowComments", "borrowAdoptId", Store.s(p, "id")).isEmpty());
+    }
+
+    // J50: delete, tapped while the post's detail has not come (its request failed), opens nothing
+    @Test
+    public void deleteBeforeTheDetailCameOpensNothing() throws Exception {
+        loginAs("13800000001");
+        JsonObject p = post("1", "未加载", "1", "1", "0.00");
+        failNext("borrowAdopt/getDetail");
+        MutuallyDetailActivity d = detail(p);
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(d, R.id.btnUserDelete);
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertNotNull(server.store.find("borrowAdopts", "id", Store.s(p, "id")));
     }
 
     @Test

@@ -316,6 +316,29 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rtChangeOrder).getVisibility());
     }
 
+    // J42: a load-more that fails is asked for again, so its page of messages still shows
+    @Test
+    public void orderMessagesLoadMoreAfterAFailure() throws Exception {
+        JsonObject me = user();
+        for (int i = 0; i < 11; i++) {
+            JsonObject m = new JsonObject();
+            String[] kv = {"uid", Store.s(me, "id"), "type", "11", "role", "serviced", "objectId", "1", "objectStatus", "102",
+                    "otherUid", "1", "tips", "支付成功，等待对方服务", "content", "喂猫", "totalPrice", "50.00", "readFlag", "1"};
+            for (int k = 0; k < kv.length; k += 2) m.addProperty(kv[k], kv[k + 1]);
+            server.store.insert("orderMessages", m);
+        }
+        login(me);
+        Activity msgs = launch(BusinessAssistantActivity.class);
+        RecyclerView rows = msgs.findViewById(R.id.rvList);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        failNext("message/order/list");
+        pullUp(msgs.findViewById(R.id.smartRefresh));
+        assertEquals("服务器错误", toast());
+        assertEquals(10, rows.getAdapter().getItemCount());
+        pullUp(msgs.findViewById(R.id.smartRefresh));
+        assertEquals(11, rows.getAdapter().getItemCount());
+    }
+
     // ---- rules the jobs rest on ----
 
     @Test

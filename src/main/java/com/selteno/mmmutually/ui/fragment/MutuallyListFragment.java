@@ -183,6 +183,8 @@ public class MutuallyListFragment extends BaseFragment {
                         super.onFailure(code, msg);
                         smartRefresh.finishLoadMore();
                         smartRefresh.finishRefresh();
+                        // A failed load-more asks for the same page again.
+                        if (page > 1) page--;
                     }
                 });
     }

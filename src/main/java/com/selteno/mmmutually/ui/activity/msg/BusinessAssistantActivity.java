@@ -337,6 +337,8 @@ public class BusinessAssistantActivity extends BaseActivity {
                         // spinning.
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // A failed load-more asks for the same page again.
+                        if (page > 1) page--;
                     }
                 });
     }

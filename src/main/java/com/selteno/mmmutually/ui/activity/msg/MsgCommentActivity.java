@@ -192,6 +192,8 @@ public class MsgCommentActivity extends BaseActivity {
                         super.onFailure(code, message);
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // A failed load-more asks for the same page again.
+                        if (page > 1) page--;
                     }
                 });
     }

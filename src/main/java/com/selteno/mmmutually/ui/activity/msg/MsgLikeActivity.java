@@ -153,6 +153,8 @@ public class MsgLikeActivity extends BaseActivity {
                         // state.
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // A failed load-more asks for the same page again.
+                        if (page > 1) page--;
                     }
                 });
     }

@@ -190,6 +190,7 @@ public class MutuallyDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.btnUserDelete:
+                if (borrowAdoptDetailBean == null) return;
                 delete();
                 break;
             case R.id.ivHead:
@@ -209,6 +210,8 @@ public class MutuallyDetailActivity extends BaseActivity {
                 if (borrowAdoptDetailBean != null) {
                     String lat = borrowAdoptDetailBean.getLat();
                     String lon = borrowAdoptDetailBean.getLon();
+                    // A listing without coordinates has no position to show.
+                    if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) return;
                     Bundle bundle1 = new Bundle();
                     bundle1.putParcelable("latLng", new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)));
                     bundle1.putString("title", borrowAdoptDetailBean.getAddress());
@@ -284,11 +287,12 @@ public class MutuallyDetailActivity extends BaseActivity {
 
                             ArrayList<String> list = new ArrayList<>();
                             // The server packs several media URLs into one comma-separated string:
-                            // "a.jpg,b.jpg" becomes two banner pages and a single URL becomes one.
-                            if (fileUrl.contains(",")) {
+                            // "a.jpg,b.jpg" becomes two banner pages and a single URL becomes one;
+                            // none leaves the banner empty.
+                            if (fileUrl != null && fileUrl.contains(",")) {
                                 String[] split = fileUrl.split(",");
                                 list.addAll(Arrays.asList(split));
-                            } else {
+                            } else if (!TextUtils.isEmpty(fileUrl)) {
                                 list.add(fileUrl);
                             }
 
@@ -327,6 +331,7 @@ public class MutuallyDetailActivity extends BaseActivity {
         UserEngine.getUserDetailByUid(userId).compose(bindToLifecycle()).subscribe(new NetResponseObserver<UserBean>() {
             @Override
             public void success(UserBean bean) {
+                if (bean == null) return;
                 userBean = bean;
                 // The publisher's brief is shown in tvTimer.
                 tvTimer.setText(userBean.getBrief());
@@ -644,7 +649,7 @@ public class MutuallyDetailActivity extends BaseActivity {
                         rtTag.setVisibility(View.GONE);
                     }
 
-                    if (!TextUtils.equals(item.getUid(), UserManager.getInstance().getUser().getId())) {
+                    if (!TextUtils.equals(item.getUid(), UserManager.getInstance().getUserId())) {
                         helper.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -128,6 +128,7 @@ public class PublishShopActivity extends BaseActivity {
         llAddress.setContentText(detailAddress);
         petTypeId = bean.getPetTypeId();
         stock = bean.getStock();
+        llStock.setContentText(stock);
         imgUrl = bean.getImgUrl();
         ImageLoadUtil.loadImage(getContext(), imgUrl, ivPic);
         phone = bean.getPhone();
