@@ -118,6 +118,18 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
+    public void registerGetCodeWaitsForTheCaptcha() throws Exception {
+        failNext("common/captchaImage");
+        Activity register = launch(RegisterActivity.class);
+        type(register, R.id.etPhone, newPhone());
+        type(register, R.id.etImgCode, "abcd");
+        click(register, R.id.btnGetCode);
+        click(register, R.id.ivRefreshCode);
+        type(register, R.id.etImgCode, last("captcha"));
+        assertEquals(InputCodeActivity.class, next(clicked(register, R.id.btnGetCode)).getClass());
+    }
+
+    @Test
     public void j03LogInWithSmsCode() {
         String phone = newPhone();
         Activity login = launch(LoginActivity.class);
@@ -130,6 +142,18 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("登录成功", toast());
         assertTrue(login.isFinishing() && code.isFinishing());
         assertEquals(token(phone), UserManager.getInstance().getUserToken());
+    }
+
+    @Test
+    public void loginGetCodeWaitsForTheCaptcha() throws Exception {
+        failNext("common/captchaImage");
+        Activity login = launch(LoginActivity.class);
+        type(login, R.id.etPhone, newPhone());
+        type(login, R.id.etImgCode, "abcd");
+        click(login, R.id.btnGetCode);
+        click(login, R.id.ivRefreshCode);
+        type(login, R.id.etImgCode, last("captcha"));
+        assertEquals(InputCodeActivity.class, next(clicked(login, R.id.btnGetCode)).getClass());
     }
 
     @Test
@@ -296,6 +320,18 @@ public class AccountJobsTest extends JobTestBase {
         Activity result = next(clicked(centre, R.id.llPersonalAuth));
         assertEquals("认证成功，开始接单吧", ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
         assertEquals("1", s(server.store.find("users", "phone", phone), "userType"));
+    }
+
+    @Test
+    public void personalFormTakesTheRegionLast() throws Exception {
+        loginAs(newUser());
+        Activity form = launch(PersonalAuthActivity.class);
+        type(form, R.id.etName, "王小明");
+        type(form, R.id.etIDCardNo, "11010519491231002X");
+        type(form, R.id.etAddress, "文三路2号");
+        pickRegion(form);
+        click(form, R.id.btnCommit);
+        assertEquals("提交成功", toast());
     }
 
     @Test

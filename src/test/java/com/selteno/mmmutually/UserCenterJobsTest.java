@@ -35,6 +35,7 @@ import com.selteno.mmmutually.ui.activity.user.AboutUsActivity;
 import com.selteno.mmmutually.ui.activity.user.AddAddressActivity;
 import com.selteno.mmmutually.ui.activity.user.ChangeDetailsActivity;
 import com.selteno.mmmutually.ui.activity.user.FeedBackActivity;
+import com.selteno.mmmutually.ui.activity.user.MyFansActivity;
 import com.selteno.mmmutually.ui.activity.user.OnlineServiceActivity;
 import com.selteno.mmmutually.ui.activity.user.SelectAddressActivity;
 import com.selteno.mmmutually.ui.activity.user.UserAddressActivity;
@@ -168,6 +169,22 @@ public class UserCenterJobsTest extends JobTestBase {
         assertTrue(server.store.findAll("attentions", "uid", id(me)).isEmpty());
     }
 
+    // a load-more that fails is asked for again, so its page of fans still shows
+    @Test
+    public void fansLoadMoreAfterAFailure() throws Exception {
+        JsonObject me = login(addUser("0.00"));
+        for (int i = 0; i < 11; i++) row("attentions", "uid", String.valueOf(1 + i % 3), "attentionUid", id(me));
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(UserFansActivity.class, MyFansActivity.class)) {
+            Activity a = launch(screen);
+            RecyclerView list = a.findViewById(R.id.rvList);
+            failNext("userAttention/findAllFanPage");
+            pullUp(a.findViewById(R.id.smartRefresh));
+            assertEquals("服务器错误", toast());
+            pullUp(a.findViewById(R.id.smartRefresh));
+            assertEquals(screen.getSimpleName(), 11, list.getAdapter().getItemCount());
+        }
+    }
+
     @Test
     public void collectionsOpenThePostAndReloadOnEvent16() throws Exception {
         JsonObject me = addUser("0.00"), owner = addUser("0.00");
@@ -185,6 +202,19 @@ public class UserCenterJobsTest extends JobTestBase {
         EventBus.getDefault().post(new MessageEvent<>(16));
         settle();
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void collectionsLoadMoreAfterAFailure() throws Exception {
+        JsonObject me = login(addUser("0.00")), owner = addUser("0.00");
+        for (int i = 0; i < 11; i++) row("collects", "uid", id(me), "borrowAdoptId", id(post(owner, "收藏" + i)));
+        UserCollectActivity a = launch(UserCollectActivity.class);
+        RecyclerView list = a.findViewById(R.id.rvList);
+        failNext("borrowAdopt/getCollectForPage");
+        pullUp(a.findViewById(R.id.smartRefresh));
+        assertEquals("服务器错误", toast());
+        pullUp(a.findViewById(R.id.smartRefresh));
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -376,6 +406,20 @@ public class UserCenterJobsTest extends JobTestBase {
         RecyclerView steps = status.findViewById(R.id.rvStatus);
         assertEquals("审核不通过", text(holder(steps, 2), R.id.tvStatus));
         assertEquals("支付宝账号(****1234)", text(status.findViewById(R.id.llAccountNo), R.id.common_llh_view_tv_content));
+    }
+
+    @Test
+    public void walletRecordsLoadMoreAfterAFailure() throws Exception {
+        JsonObject me = login(addUser("0.00"));
+        for (int i = 0; i < 11; i++) row("walletRecords", "uid", id(me), "money", "1.00", "serviceFee", "0.00", "status", "0",
+                "createTime", String.valueOf(1_700_000_000_000L + i));
+        ChangeDetailsActivity a = launch(ChangeDetailsActivity.class);
+        RecyclerView list = a.findViewById(R.id.rvList);
+        failNext("walletCashRecord/getAllForPage");
+        pullUp(a.findViewById(R.id.smartRefresh));
+        assertEquals("服务器错误", toast());
+        pullUp(a.findViewById(R.id.smartRefresh));
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -206,6 +206,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void getCode() {
+        // No captcha has arrived yet (its fetch failed or is pending); ivRefreshCode fetches one.
+        if (imgCodeBean == null) return;
         String code = etImgCode.getText().toString().trim();
         // "2" is sent here and forwarded as "type" below, so both screens see the same value.
         UserEngine.getCode(etPhone.getText(), "2", imgCodeBean.getUuid(), code)

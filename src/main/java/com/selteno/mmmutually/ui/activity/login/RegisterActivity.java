@@ -133,6 +133,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void getCode() {
+        // No captcha has arrived yet (its fetch failed or is pending); ivRefreshCode fetches one.
+        if (imgCodeBean == null) return;
         String imgCode = etImgCode.getText().toString().trim();
         UserEngine.getCode(etPhone.getText(), "1", imgCodeBean.getUuid(), imgCode)
                 .compose(bindToLifecycle())

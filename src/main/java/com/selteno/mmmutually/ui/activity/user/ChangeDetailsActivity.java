@@ -160,6 +160,10 @@ public class ChangeDetailsActivity extends BaseActivity {
                                     // Clears a "no more data" state left by an earlier load, so
                                     // load-more works again after a refresh.
                                     smartRefresh.setNoMoreData(false);
+                                    // A list that fits on its first page has no more to load.
+                                    if (page >= Integer.parseInt(pages)) {
+                                        smartRefresh.finishLoadMoreWithNoMoreData();
+                                    }
                                 } else {
                                     // On page 1 a null list keeps any rows already shown.
                                     smartRefresh.finishLoadMoreWithNoMoreData();
@@ -167,9 +171,9 @@ public class ChangeDetailsActivity extends BaseActivity {
                             } else {
                                 if (records != null) {
                                     adapter.addData(records);
-                                    // pages is a string, so the page number is turned into text to
-                                    // compare. For example, page 3 with pages "3" ends loading.
-                                    if (TextUtils.equals(page + "", pages)) {
+                                    // pages is a string, so it is read as a number to compare. For
+                                    // example, page 3 with pages "3" ends loading.
+                                    if (page >= Integer.parseInt(pages)) {
                                         smartRefresh.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
@@ -182,10 +186,11 @@ public class ChangeDetailsActivity extends BaseActivity {
                     @Override
                     public void onFailure(String code, String msg) {
                         super.onFailure(code, msg);
-                        // Stops both indicators on failure. page keeps the value it had before the
-                        // request.
+                        // Stops both indicators on failure.
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // A failed load-more asks for the same page again.
+                        if (page > 1) page--;
                     }
                 });
     }

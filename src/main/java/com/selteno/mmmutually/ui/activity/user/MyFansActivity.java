@@ -155,6 +155,8 @@ public class MyFansActivity extends BaseActivity {
                         super.onFailure(msg, msgCode);
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // A failed load-more asks for the same page again.
+                        if (page > 1) page--;
                     }
                 });
     }

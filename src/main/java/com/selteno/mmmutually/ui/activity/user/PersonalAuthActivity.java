@@ -91,12 +91,13 @@ public class PersonalAuthActivity extends BaseActivity {
      */
     private void showProvinceDialog() {
         SelectProvinceDialog provinceDialog = new SelectProvinceDialog(getContext(), 3, (province, city, area) -> {
-            // The region parts are stored for changeBtn and commit. changeBtn runs only from text
-            // edits, not from this callback.
+            // The region parts are stored for changeBtn and commit, and the button is re-checked,
+            // since the region may be picked last.
             this.province = province;
             this.city = city;
             this.area = area;
             tvArea.setText(String.format("%s%s%s", province, city, area));
+            changeBtn();
         });
         provinceDialog.show();
     }

@@ -88,8 +88,9 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
                 // The pieces are joined with no separator: province, city, district and snippet
                 // run together.
                 helper.setText(R.id.tvAddress, item.getProvinceName() + item.getCityName() + item.getAdName() + item.getSnippet());
-                // Straight-line distance in metres from latLng, passed to formatDistance as text.
-                helper.setText(R.id.tvDistance, MutuallyUtils.formatDistance(AMapUtils.calculateLineDistance(latLng, new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude())) + ""));
+                // Straight-line distance in metres from latLng, passed to formatDistance as text;
+                // none is shown before a location has arrived.
+                helper.setText(R.id.tvDistance, MutuallyUtils.formatDistance(latLng == null ? "" : AMapUtils.calculateLineDistance(latLng, new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude())) + ""));
                 // Tapping a row returns its PoiItem in the "address" extra with RESULT_OK, then
                 // closes this screen.
                 helper.itemView.setOnClickListener(view -> {

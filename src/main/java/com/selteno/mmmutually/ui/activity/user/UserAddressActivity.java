@@ -86,9 +86,10 @@ public class UserAddressActivity extends BaseActivity {
             public void onClickAction(QMUIRVItemSwipeAction swipeAction, RecyclerView.ViewHolder selected, QMUISwipeAction action) {
                 super.onClickAction(swipeAction, selected, action);
                 // The adapter position can be NO_POSITION (-1) while the list is changing, and
-                // getAddressBean then returns null.
+                // getAddressBean then returns null: the tap is dropped.
                 int pos = selected.getAdapterPosition();
                 AddressBean addressBean = addressAdapter.getAddressBean(pos);
+                if (addressBean == null) return;
                 // Comparing by identity works because every holder receives these same two action
                 // instances in onCreateViewHolder.
                 if (action == addressAdapter.mSetDefaultAction) {

@@ -118,6 +118,8 @@ public class UserCollectActivity extends BaseActivity {
                         super.onFailure(code, message);
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // A failed load-more asks for the same page again.
+                        if (page > 1) page--;
                     }
                 });
     }

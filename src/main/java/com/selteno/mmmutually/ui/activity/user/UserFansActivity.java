@@ -77,7 +77,7 @@ public class UserFansActivity extends BaseActivity {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is raised before the request. A failed load-more leaves it raised.
+                // The page is raised before the request. A failed load-more lowers it again.
                 page++;
                 getList();
             }
@@ -169,6 +169,8 @@ public class UserFansActivity extends BaseActivity {
                         super.onFailure(resultCode, responseMsg);
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // A failed load-more asks for the same page again.
+                        if (page > 1) page--;
                     }
                 });
     }

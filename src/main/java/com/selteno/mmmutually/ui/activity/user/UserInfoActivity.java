@@ -153,7 +153,8 @@ public class UserInfoActivity extends BaseActivity {
                     public void success(Object response) {
                         // Refreshes the IM client's user cache so chats show the new name and
                         // avatar. The extra carries the app's own user id.
-                        UserInfo userInfo = new UserInfo(RongIM.getInstance().getCurrentUserId(), nickName, Uri.parse(avatarUrl));
+                        // With no avatar known the IM entry gets none.
+                        UserInfo userInfo = new UserInfo(RongIM.getInstance().getCurrentUserId(), nickName, avatarUrl == null ? null : Uri.parse(avatarUrl));
                         userInfo.setExtra(UserManager.getInstance().getUserId());
                         RongIM.getInstance().refreshUserInfoCache(userInfo);
                         ToastUtils.showShort("保存成功");
