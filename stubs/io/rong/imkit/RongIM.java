@@ -127,6 +127,10 @@ public class RongIM {
         MAIN.post(() -> observer.onCountChanged(totalUnread()));
     }
 
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        unreadObservers.remove(observer);
+    }
+
     /** Opens the conversation screen: ACTION_VIEW on rong://<package>/conversation/<type>?targetId=..&title=.. */
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()

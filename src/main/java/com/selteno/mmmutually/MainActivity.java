@@ -46,6 +46,7 @@ import com.selteno.mmmutually.view.dialog.PostDialog;
 import com.orhanobut.logger.Logger;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
@@ -71,6 +72,7 @@ public class MainActivity extends BaseActivity {
 
     private int unReadMsgCount = 0;
     private boolean unReadOrderMsgCount = false;
+    private IUnReadMessageObserver unReadObserver;
 
     @Override
     protected int getLayoutId() {
@@ -89,10 +91,18 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void setListener() {
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(count -> {
+        unReadObserver = count -> {
             unReadMsgCount = count;
             changeRtCount();
-        }, Conversation.ConversationType.PRIVATE);
+        };
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(unReadObserver, Conversation.ConversationType.PRIVATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The observer is held by the singleton, so it goes with this screen.
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadObserver);
+        super.onDestroy();
     }
 
     private void changeRtCount() {
@@ -298,10 +308,14 @@ public class MainActivity extends BaseActivity {
 
     private void setSoundAndVibrate(boolean isShake, boolean isSound) {
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
+        // Notification.DEFAULT_SOUND is 1, DEFAULT_VIBRATE 2, DEFAULT_ALL -1
         if (isSound && !isShake) {
-            builder.notificationDefaults = 2;
-        } else if (isShake && !isSound) {
             builder.notificationDefaults = 1;
+        } else if (isShake && !isSound) {
+            builder.notificationDefaults = 2;
+        } else if (!isShake) {
+            // Neither sound nor vibration
+            builder.notificationDefaults = 0;
         } else {
             builder.notificationDefaults = -1;
         }

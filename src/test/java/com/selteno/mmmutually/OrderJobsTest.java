@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.selteno.mmmutually.ui.activity.user.order.UserBuyOrderActivity;
 import com.selteno.mmmutually.ui.activity.user.order.UserGrabOrderActivity;
 import com.selteno.mmmutually.ui.activity.user.order.UserPublishOrderActivity;
 import com.selteno.mmmutually.ui.activity.user.order.UserSalesOrderActivity;
+import com.selteno.mmmutually.view.OrderStepView;
 import com.selteno.mmmutually.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -113,6 +115,20 @@ public class OrderJobsTest extends JobTestBase {
         idle(15);
         assertEquals("订单已关闭", toast());
         assertTrue(servantView.isFinishing());
+    }
+
+    @Test
+    public void stepViewDrawsStepsAgainAfterItIsDetachedAndReattached() throws Exception {
+        JsonObject buyer = user(), servant = user(), o = order(buyer, servant, "喂猫");
+        login(buyer);
+        OrderStepView steps = detail(o, 1).findViewById(R.id.stepView);
+        ViewGroup parent = (ViewGroup) steps.getParent();
+        int at = parent.indexOfChild(steps);
+        parent.removeView(steps);
+        parent.addView(steps, at);
+        steps.step1();
+        assertEquals("已接单", ((TextView) steps.findViewById(R.id.tvStep1)).getText().toString());
+        parent.removeView(steps);
     }
 
     // ---- J36 ----
@@ -280,6 +296,24 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals("评价成功", toast());
         assertEquals("200", Store.s(stored(o), "status"));
         assertEquals("订单已完成", text(detail, R.id.tvTitleDes));
+    }
+
+    @Test
+    public void evaluationTagTogglesAgainAfterItIsDetachedAndReattached() throws Exception {
+        JsonObject buyer = user(), servant = user(), o = order(buyer, servant, "喂猫");
+        login(buyer);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class);
+        i.putExtra("orderId", Store.s(o, "id"));
+        i.putExtra("orderType", Store.s(o, "orderType"));
+        Activity eva = launch(EvaluationActivity.class, i);
+        ViewGroup tags = eva.findViewById(R.id.flTag);
+        View t = tags.getChildAt(0);
+        tags.removeView(t);
+        tags.addView(t, 0);
+        settle();
+        tap(t.findViewById(R.id.llTag));
+        assertEquals(View.VISIBLE, t.findViewById(R.id.ivCheck).getVisibility());
+        tags.removeView(t);
     }
 
     // ---- J42 ----

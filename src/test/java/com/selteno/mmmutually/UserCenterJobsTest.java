@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,6 +59,7 @@ import com.selteno.mmmutually.view.dialog.date.SelectBirthdayDialog;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -120,6 +123,35 @@ public class UserCenterJobsTest extends JobTestBase {
         String avatar = s(me, "avatarUrl");
         assertTrue(avatar.startsWith(server.store.filesUrl()));
         assertTrue(new File(Store.FILES_DIR, avatar.substring(avatar.lastIndexOf('/') + 1)).isFile());
+    }
+
+    @Test
+    public void birthdayOn31stMovedToFebruaryStaysInFebruary() throws Exception {
+        login(addUser("0.00"));
+        UserInfoActivity a = launch(UserInfoActivity.class);
+        tap(a.findViewById(R.id.tvBirthday));
+        Dialog d = dialog(SelectBirthdayDialog.class);
+        turn(d.findViewById(R.id.wvDay), 30);
+        turn(d.findViewById(R.id.wvMonth), 1);
+        tap(d.findViewById(R.id.tvSelect));
+        assertEquals("1990-02-01", text(a, R.id.tvBirthday));
+    }
+
+    @Test
+    public void birthdayOn28thMovedToThisMonthIsTheDayShown() throws Exception {
+        login(addUser("0.00"));
+        UserInfoActivity a = launch(UserInfoActivity.class);
+        tap(a.findViewById(R.id.tvBirthday));
+        Dialog d = dialog(SelectBirthdayDialog.class);
+        Calendar now = Calendar.getInstance();
+        turn(d.findViewById(R.id.wvDay), 27);
+        turn(d.findViewById(R.id.wvYear), now.get(Calendar.YEAR) - 1990);
+        turn(d.findViewById(R.id.wvMonth), now.get(Calendar.MONTH));
+        tap(d.findViewById(R.id.tvSelect));
+        // this month's days end today: before the 28th the wheel falls back to the 1st
+        int day = now.get(Calendar.DAY_OF_MONTH) >= 28 ? 28 : 1;
+        assertEquals(String.format("%d-%02d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, day),
+                text(a, R.id.tvBirthday));
     }
 
     @Test
@@ -445,6 +477,21 @@ public class UserCenterJobsTest extends JobTestBase {
     }
 
     @Test
+    public void noticeSoundAndVibrateOffGiveASilentNotification() throws Exception {
+        login(addUser("0.00"));
+        UserManager.getInstance().saveUserPushSet(GsonUtils.fromJson(
+                api("messagePushSet/getPushSet", UserManager.getInstance().getUserToken()).get("data").toString(), PushSetBean.class));
+        JPushInterface.resumePush(RuntimeEnvironment.getApplication());
+        UserNoticeActivity a = launch(UserNoticeActivity.class);
+        tap(a.findViewById(R.id.switchVoice).findViewById(R.id.switchBtn));
+        tap(a.findViewById(R.id.switchShock).findViewById(R.id.switchBtn));
+        NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
+        assertTrue(JPushInterface.deliverNotification(RuntimeEnvironment.getApplication(), "t", "c", "{}", false));
+        assertEquals(0, shadowOf(nm).getAllNotifications().get(0).defaults);
+    }
+
+    @Test
     public void settingsClearTheCacheAndOpenAgreementAndPrivacy() throws Exception {
         login(addUser("0.00"));
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img_cache.bin");
@@ -517,6 +564,19 @@ public class UserCenterJobsTest extends JobTestBase {
     }
 
     /** The newest showing dialog of that kind (loading dialogs come and go in between). */
+    /** A person turns the wheel by that many rows, tapping the rows up to two above or below the centre (42 dp apart). */
+    private static void turn(View wheel, int rows) {
+        float row = 42 * wheel.getResources().getDisplayMetrics().density;
+        while (rows != 0) {
+            int step = Math.max(-2, Math.min(2, rows));
+            float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f + step * row;
+            long t = SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            rows -= step;
+        }
+    }
+
     private static Dialog dialog(Class<? extends Dialog> kind) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) if (kind.isInstance(shown.get(i)) && shown.get(i).isShowing()) return shown.get(i);

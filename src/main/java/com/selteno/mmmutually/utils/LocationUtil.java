@@ -150,12 +150,14 @@ public class LocationUtil implements AMapLocationListener {
      * 停止定位
      */
     private void onStop() {
-        // Removes the background notification, stops updates and detaches this listener.
+        // Removes the background notification, stops updates, detaches this listener and
+        // destroys the client, which is used for one fix only.
         if (null == mLocationClient) return;
         // 关闭后台定位
         mLocationClient.disableBackgroundLocation(true);
         // 停止定位
         mLocationClient.stopLocation();
         mLocationClient.unRegisterLocationListener(this);
+        mLocationClient.onDestroy();
     }
 }

@@ -88,11 +88,21 @@ public class EvaTagView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Bound again after a detach, so a reattached tag shows text and toggles.
+        if (bind == null) {
+            bind = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Unbinding nulls the bound views and removes the click listener, so after detaching,
-        // clicks no longer toggle.
+        // Unbinding nulls the bound views and removes the click listener, so while detached,
+        // clicks no longer toggle. Unbound once; onAttachedToWindow binds again.
         if (bind != null) {
             bind.unbind();
+            bind = null;
         }
         super.onDetachedFromWindow();
     }

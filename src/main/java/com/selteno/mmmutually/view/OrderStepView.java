@@ -128,11 +128,21 @@ public class OrderStepView extends ConstraintLayout {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Bound again after a detach, so the step methods work once reattached.
+        if (bind == null) {
+            bind = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // After unbind every bound field is null, so the step methods must only run while
-        // attached.
+        // attached. Unbound once; onAttachedToWindow binds again.
         if (bind != null) {
             bind.unbind();
+            bind = null;
         }
         super.onDetachedFromWindow();
     }

@@ -83,16 +83,18 @@ public class CustomMultiMonthView extends MultiMonthView {
         int cx = x + mItemWidth / 2;
         boolean isInRange = isInRange(calendar);
         boolean isEnable = !onCalendarIntercept(calendar);
-        // Selected days show the scheme text 50px below the day number.
+        // Selected days show the scheme text, if any, 50px below the day number.
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     cy,
                     mSelectTextPaint);
-            canvas.drawText(String.valueOf(calendar.getScheme()),
-                    cx,
-                    cy + 50,
-                    mSchemeTextPaint);
+            if (calendar.getScheme() != null) {
+                canvas.drawText(calendar.getScheme(),
+                        cx,
+                        cy + 50,
+                        mSchemeTextPaint);
+            }
         } else {
             // Today's paint wins. Otherwise the current-month colour is used only if the day is
             // also in range and not intercepted.

@@ -122,14 +122,17 @@ public class UserNoticeActivity extends BaseActivity implements View.OnClickList
 
     private void setSoundAndVibrate(boolean sound, boolean vibrate) {
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
-        // Only one of sound or vibrate on gives that single default. Both on, or both off, use
-        // DEFAULT_ALL.
+        // Only one of sound or vibrate on gives that single default. Both off give none, both on
+        // use DEFAULT_ALL.
         if (vibrate && !sound) {
             //仅震动
             builder.notificationDefaults = Notification.DEFAULT_VIBRATE;
         } else if (sound && !vibrate) {
             //仅响铃
             builder.notificationDefaults = Notification.DEFAULT_SOUND;
+        } else if (!sound) {
+            // Neither sound nor vibration
+            builder.notificationDefaults = 0;
         } else {
             // 使用系统默认的
             builder.notificationDefaults = Notification.DEFAULT_ALL;

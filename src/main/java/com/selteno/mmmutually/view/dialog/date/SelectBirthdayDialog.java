@@ -194,8 +194,15 @@ public class SelectBirthdayDialog extends Dialog {
 
 
         monthWheelView.setOnItemSelectedListener(index -> {
+            // The month is set on day 1, so day 31 does not roll February over into March. The
+            // day is kept where the new month has it; otherwise it stays on the first.
+            int day = selectedCalendar.get(Calendar.DAY_OF_MONTH);
+            selectedCalendar.set(Calendar.DAY_OF_MONTH, 1);
             // Converts back to Calendar's 0-based month, e.g. item value 3 becomes 2.
             selectedCalendar.set(Calendar.MONTH, monthItems[index].getValue() - 1);
+            if (day <= selectedCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                selectedCalendar.set(Calendar.DAY_OF_MONTH, day);
+            }
             onMonthChanged();
         });
 
@@ -260,9 +267,11 @@ public class SelectBirthdayDialog extends Dialog {
             }
         }
 
-        // When the old month lies outside the new span, the wheel falls back to the first entry.
+        // When the old month lies outside the new span, the wheel falls back to the first entry,
+        // and so does the selected month.
         if (selectedMonthIndex == -1) {
             selectedMonthIndex = 0;
+            selectedCalendar.set(Calendar.MONTH, monthItems[0].getValue() - 1);
         }
         monthWheelView.setCurrentItem(selectedMonthIndex);
     }
@@ -311,10 +320,11 @@ public class SelectBirthdayDialog extends Dialog {
             }
         }
 
-        // Falls back to the first day when the old day is missing, e.g. 31 after switching to a
-        // 30-day month.
+        // Falls back to the first day when the old day is missing, e.g. a day after today in the
+        // current month, and the selected day follows.
         if (selectedIndex == -1) {
             selectedIndex = 0;
+            selectedCalendar.set(Calendar.DAY_OF_MONTH, dayItems[0].getValue());
         }
 
         dayWheelView.setCurrentItem(selectedIndex);
