@@ -391,6 +391,11 @@ public class UserCenterJobsTest extends JobTestBase {
         EditText money = w.findViewById(R.id.etMoney);
         tap(w.findViewById(R.id.btnCommit));
         assertEquals("请输入提现金额", toast());
+        money.setText("5.");
+        money.getText().delete(0, 1); // the 5 is deleted, "." is left
+        ShadowToast.reset();
+        tap(w.findViewById(R.id.btnCommit));
+        assertEquals("请输入提现金额", toast());
         money.setText("500");
         assertEquals("120.0", money.getText().toString());
         money.setText("20");

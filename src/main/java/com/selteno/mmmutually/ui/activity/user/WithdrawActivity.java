@@ -113,8 +113,8 @@ public class WithdrawActivity extends BaseActivity {
                 String tempEtMoney = etMoney.getText().toString().trim();
                 // Clamps the entry to the balance, e.g. wallet 50.5 and input 60 gives "50.5". The
                 // setText re-enters this callback, but the new value is not above wallet, so it
-                // stops there.
-                if (!TextUtils.isEmpty(tempEtMoney)&&Double.parseDouble(tempEtMoney)>wallet){
+                // stops there. A lone "." (left after deleting the digits before it) is no amount yet.
+                if (!TextUtils.isEmpty(tempEtMoney)&&!TextUtils.equals(tempEtMoney, ".")&&Double.parseDouble(tempEtMoney)>wallet){
                     etMoney.setText(wallet+"");
                 }
             }
@@ -131,7 +131,7 @@ public class WithdrawActivity extends BaseActivity {
     //提交
     private void commit() {
         String tempEtMoney = etMoney.getText().toString().trim();
-        if (TextUtils.isEmpty(tempEtMoney)) {
+        if (TextUtils.isEmpty(tempEtMoney) || TextUtils.equals(tempEtMoney, ".")) {
             ToastUtils.showShort("请输入提现金额");
             return;
         }
