@@ -71,7 +71,9 @@ public class OrderJobsTest extends JobTestBase {
                 assertEquals(0, rows(page(list, "待服务")));
                 EditText search = list.findViewById(R.id.etSearch);
                 search.setText("喂猫");
+                // one Enter press: a key-down and a key-up
                 search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                 settle();
                 RecyclerView all = page(list, "全部");
                 assertEquals(1, rows(all));
@@ -87,6 +89,24 @@ public class OrderJobsTest extends JobTestBase {
         RecyclerView sold = page(sales, "全部");
         assertEquals(2, rows(sold));
         assertEquals(Store.s(buyer, "nickName"), text(sold, R.id.tvName));
+    }
+
+    // a load-more that fails is asked for again, so its page of orders still shows, in each of the four lists
+    @Test
+    public void theFourOrderListsLoadMoreAfterAFailure() throws Exception {
+        JsonObject a = user(), b = user(), d = demandOrder(a, b), o = order(a, b, "喂猫");
+        for (int i = 0; i < 10; i++) {
+            for (JsonObject row : new JsonObject[] {o.deepCopy(), d.deepCopy()}) {
+                row.remove("id");
+                server.store.insert("orders", row);
+            }
+        }
+        login(a);
+        loadsMoreAfterAFailure(launch(UserBuyOrderActivity.class), "orderService/search");
+        loadsMoreAfterAFailure(launch(UserPublishOrderActivity.class), "orderNeed/search");
+        login(b);
+        loadsMoreAfterAFailure(launch(UserSalesOrderActivity.class), "orderService/search");
+        loadsMoreAfterAFailure(launch(UserGrabOrderActivity.class), "orderNeed/search");
     }
 
     // ---- J35 ----
@@ -174,6 +194,21 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals("1", Store.s(trades.get(1), "payType"));
         for (JsonObject t : trades) assertEquals("false", Store.s(t, "paid"));
         assertEquals("101", Store.s(act(buyer, "orderService/detail", o).getAsJsonObject("data"), "status"));
+    }
+
+    // J37 from the bought list: the pay screen gets the servant's avatar, not the buyer's, as the servant's
+    @Test
+    public void payFromTheBoughtListGivesTheServantsAvatar() throws Exception {
+        JsonObject buyer = user(), servant = user(), o = order(buyer, servant, "喂猫");
+        act(servant, "orderService/undertake", o, "flag", "1");
+        buyer.addProperty("avatarUrl", "buyer.png");
+        servant.addProperty("avatarUrl", "servant.png");
+        login(buyer);
+        Activity list = launch(UserBuyOrderActivity.class);
+        tap(page(list, "全部").findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rtCommit));
+        Activity pay = next(list);
+        assertEquals(PayActivity.class, pay.getClass());
+        assertEquals("servant.png", pay.getIntent().getStringExtra("SERVANTAVATARURL"));
     }
 
     @Test
@@ -401,6 +436,16 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals("其它", Store.s(stored(o), "reason"));
     }
 
+    // a demand order that only the publisher has reviewed waits for the grabber's review
+    @Test
+    public void aDemandOrderReviewedByOneSideShowsTheOtherReviewPending() throws Exception {
+        JsonObject publisher = user(), grabber = user(), o = demandOrder(publisher, grabber);
+        stored(o).addProperty("status", "104");
+        stored(o).addProperty("isComment", "2");
+        login(publisher);
+        assertEquals("您已评价", text(detail(o, 1, "2"), R.id.tvTitleDes));
+    }
+
     @Test
     public void actionsOnAChangedOrderShowTheServersAnswer() throws Exception {
         JsonObject buyer = user(), servant = user(), o = order(buyer, servant, "喂猫");
@@ -538,6 +583,18 @@ public class OrderJobsTest extends JobTestBase {
 
     private static int rows(RecyclerView rv) {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    /** The 全部 page of this list shows 10 orders; a load-more fails, and the next one brings the 11th. */
+    private static void loadsMoreAfterAFailure(Activity list, String path) throws Exception {
+        RecyclerView all = page(list, "全部");
+        assertEquals(10, rows(all));
+        failNext(path);
+        pullUp((View) all.getParent().getParent());
+        assertEquals("服务器错误", toast());
+        assertEquals(10, rows(all));
+        pullUp((View) all.getParent().getParent());
+        assertEquals(11, rows(all));
     }
 
     private static void tapRow(RecyclerView rv, int position) throws Exception {

@@ -31,7 +31,13 @@ import com.selteno.mmmutually.ui.activity.user.order.NoteActivity;
 import com.selteno.mmmutually.view.shopcar.GoodsAdapter;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import mmserver.Handler;
+import mmserver.MockServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -213,6 +219,20 @@ public class ServiceOrderJobsTest extends JobTestBase {
         assertEquals("100.00", s(order, "totalAmount"));
     }
 
+    // the edit sends the order's service price as loaded, not an empty one
+    @Test
+    public void modifyingAnOrderSendsItsServicePrice() throws Exception {
+        JsonObject seller = user("1", true), me = user("0", true);
+        JsonObject sv = service(seller, "1", "喂猫", "50.00", null);
+        loginAs(s(me, "phone"));
+        JsonObject order = order(me, seller, sv, "2030-01-04 9:00-12:00");
+        CommitOrderActivity commit = launch(CommitOrderActivity.class, new Intent().putExtra("id", s(order, "id")));
+        Map<String, String> sent = nextSent("orderService/edit");
+        press(commit, R.id.btnCommit);
+        assertEquals("提交成功", toast());
+        assertEquals("50.00", sent.get("servicePrice"));
+    }
+
     // ---- the rules these jobs rest on ----
 
     @Test
@@ -334,6 +354,21 @@ public class ServiceOrderJobsTest extends JobTestBase {
     private static void press(Activity a, int id) {
         settle();
         click(a, id);
+    }
+
+    /** The fields of the next request on this path, filled in when it comes (it is answered as before). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> nextSent(String path) throws Exception {
+        Field routes = MockServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        Handler real = ((Map<String, Handler>) routes.get(server)).get(path);
+        Map<String, String> sent = new HashMap<>();
+        server.route(path, r -> {
+            server.route(path, real);
+            sent.putAll(r.params());
+            return real.handle(r);
+        });
+        return sent;
     }
 
     /** The newest showing dialog that has a view with this id (loading dialogs come and go in between). */

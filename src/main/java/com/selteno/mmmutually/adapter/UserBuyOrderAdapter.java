@@ -219,7 +219,7 @@ public class UserBuyOrderAdapter extends BaseQuickAdapter<UserServiceOrderRecord
             b.putString("orderType", item.getOrderType());
             b.putString("orderId", item.getId());
             b.putString("SERVICEDAVATARURL", item.getServicedAvatarUrl());
-            b.putString("SERVANTAVATARURL", item.getServicedAvatarUrl());
+            b.putString("SERVANTAVATARURL", item.getServantAvatarUrl());
             b.putInt("user_type", userType);
 
             switch (status) {

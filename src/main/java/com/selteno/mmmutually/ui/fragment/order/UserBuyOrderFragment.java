@@ -129,11 +129,14 @@ public class UserBuyOrderFragment extends BaseSearchFragment {
 
     private void getList() {
         // keyword is null until updateSearchKey first sets it.
+        final int requestPage = page;
         OrderEngine.orderServiceSearch(status, false, page, keyword).compose(bindToLifecycle()).subscribe(new NetResponseObserver<PageListResult<UserServiceOrderRecordBean>>() {
             @Override
             public void success(PageListResult<UserServiceOrderRecordBean> result) {
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadMore();
+                // An answer for a page that a reload or search has since reset is dropped.
+                if (requestPage != page) return;
                 if (result != null) {
                     List<UserServiceOrderRecordBean> records = result.getRecords();
                     if (page == 1) {
@@ -160,6 +163,8 @@ public class UserBuyOrderFragment extends BaseSearchFragment {
                 super.onFailure(code, msg);
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadMore();
+                // A failed load-more asks for the same page again.
+                if (page > 1) page--;
             }
         });
     }

@@ -112,11 +112,14 @@ public class UserGrabOrderFragment extends BaseSearchFragment {
     }
 
     private void getList() {
+        final int requestPage = page;
         OrderEngine.orderNeedSearch(status, true, page, keyword).compose(bindToLifecycle()).subscribe(new NetResponseObserver<PageListResult<UserNeedOrderRecordBean>>() {
             @Override
             public void success(PageListResult<UserNeedOrderRecordBean> result) {
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadMore();
+                // An answer for a page that a reload or search has since reset is dropped.
+                if (requestPage != page) return;
                 if (result != null) {
                     List<UserNeedOrderRecordBean> records = result.getRecords();
                     // Page 1 replaces the list and clears any earlier end-of-data state.
@@ -144,6 +147,8 @@ public class UserGrabOrderFragment extends BaseSearchFragment {
                 super.onFailure(code, msg);
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadMore();
+                // A failed load-more asks for the same page again.
+                if (page > 1) page--;
             }
         });
     }

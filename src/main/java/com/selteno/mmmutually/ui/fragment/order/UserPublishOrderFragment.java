@@ -121,6 +121,7 @@ public class UserPublishOrderFragment extends BaseSearchFragment {
      * Fetches the current page. Page 1 replaces the list and any later page is appended.
      */
     private void getList() {
+        final int requestPage = page;
         OrderEngine.orderNeedSearch(status, false, page, keyword)
                 .compose(bindToLifecycle())
                 .subscribe(new NetResponseObserver<PageListResult<UserNeedOrderRecordBean>>() {
@@ -130,6 +131,8 @@ public class UserPublishOrderFragment extends BaseSearchFragment {
                         // have started this request.
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // An answer for a page that a reload or search has since reset is dropped.
+                        if (requestPage != page) return;
                         if (data != null) {
                             List<UserNeedOrderRecordBean> list = data.getRecords();
                             // Any result for page 1, from refresh, search or event, replaces the
@@ -163,6 +166,8 @@ public class UserPublishOrderFragment extends BaseSearchFragment {
                         // Without these the spinner would keep running after a failed request.
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // A failed load-more asks for the same page again.
+                        if (page > 1) page--;
                     }
                 });
     }

@@ -133,6 +133,7 @@ public class UserSalesOrderFragment extends BaseSearchFragment {
 
     private void getList() {
         // Loads the current page. Page 1 replaces the adapter data and later pages are appended.
+        final int requestPage = page;
         OrderEngine.orderServiceSearch(status, true, page, keyword)
                 .compose(bindToLifecycle())
                 .subscribe(new NetResponseObserver<PageListResult<UserServiceOrderRecordBean>>() {
@@ -141,6 +142,8 @@ public class UserSalesOrderFragment extends BaseSearchFragment {
                         // Whichever gesture started the request, both indicators are stopped.
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // An answer for a page that a reload or search has since reset is dropped.
+                        if (requestPage != page) return;
                         if (data != null) {
                             List<UserServiceOrderRecordBean> list = data.getRecords();
                             if (page == 1) {
@@ -174,6 +177,8 @@ public class UserSalesOrderFragment extends BaseSearchFragment {
                         // running.
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
+                        // A failed load-more asks for the same page again.
+                        if (page > 1) page--;
                     }
                 });
     }

@@ -380,7 +380,7 @@ public class CommitOrderActivity extends BaseActivity {
         map.put("serviceType", serviceType);
         map.put("userAddressId", userAddressId);
         map.put("serviceTime", serviceTime);
-        map.put("servicePrice", "");
+        map.put("servicePrice", servicePrice);
         map.put("totalAmount", totalAmount);
         map.put("note", note);
         map.put("serviceJson", serviceJson);

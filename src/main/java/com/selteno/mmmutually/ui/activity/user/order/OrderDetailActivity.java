@@ -425,6 +425,12 @@ public class OrderDetailActivity extends BaseActivity {
                                     tvDes.setText("对方已确认完成，赶快去评价吧！");
                                     rtBottom2.setVisibility(View.VISIBLE);
                                     rtBottom2.setText("去评价");
+                                } else if (userType == 2 && TextUtils.equals(isComment, "1")) {
+                                    tvTitleDes.setText("您已评价");
+                                    tvDes.setText("对方已确认完成，等待对方评价！");
+                                } else if (userType == 1 && TextUtils.equals(isComment, "2")) {
+                                    tvTitleDes.setText("您已评价");
+                                    tvDes.setText("您已确认完成，等待对方评价！");
                                 } else {
                                     tvTitleDes.setText("双方已互评");
                                 }
