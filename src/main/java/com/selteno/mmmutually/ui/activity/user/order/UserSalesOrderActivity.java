@@ -66,7 +66,8 @@ public class UserSalesOrderActivity extends BaseActivity {
         tabSegment.setViewPager(viewPager, tagList);
 
         etSearch.setOnKeyListener((v, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            // One Enter press sends a key-down and a key-up; only the key-up searches.
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                 String key = etSearch.getText().toString().trim();
                 // The search goes only to the visible page. The cast requires every page in
                 // fragmentList to be a BaseSearchFragment.
