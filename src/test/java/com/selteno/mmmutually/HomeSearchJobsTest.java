@@ -324,13 +324,7 @@ public class HomeSearchJobsTest extends JobTestBase {
         String[] paths = {"services/search", "needs/search", "bussinessServices/search"};
         for (int tab = 0; tab < 3; tab++) {
             View refresh = pager.getChildAt(tab).findViewById(R.id.smartRefresh);
-            RecyclerView list = pager.getChildAt(tab).findViewById(R.id.rvList);
-            assertEquals(paths[tab], 10, rows(list).size());
-            failNext(paths[tab]);
-            pullUp(refresh);
-            assertEquals(paths[tab], 10, rows(list).size());
-            pullUp(refresh);
-            assertEquals(paths[tab], 11, rows(list).size());
+            loadsMoreAfterAFailure(refresh, paths[tab]);
             assertTrue(paths[tab], (Boolean) ReflectionHelpers.getField(refresh, "noMoreData"));
         }
     }
@@ -417,13 +411,7 @@ public class HomeSearchJobsTest extends JobTestBase {
         assertFalse(((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().isEmpty());
 
         View posts = ((ViewPager) page.findViewById(R.id.viewPager)).getChildAt(2);
-        RecyclerView list = posts.findViewById(R.id.rvList);
-        assertEquals(10, list.getAdapter().getItemCount());
-        failNext("borrowAdopt/findUserAllForPage");
-        pullUp(posts.findViewById(R.id.smartRefresh));
-        assertEquals(10, list.getAdapter().getItemCount());
-        pullUp(posts.findViewById(R.id.smartRefresh));
-        assertEquals(11, list.getAdapter().getItemCount());
+        loadsMoreAfterAFailure(posts.findViewById(R.id.smartRefresh), "borrowAdopt/findUserAllForPage");
     }
 
     @Test

@@ -209,15 +209,39 @@ public abstract class JobTestBase {
     }
 
     /** The next request on this path gets the server's error answer, as when the server or the network fails; later ones are answered again. */
-    @SuppressWarnings("unchecked")
     protected static void failNext(String path) throws Exception {
-        Field routes = MockServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        Handler real = ((Map<String, Handler>) routes.get(server)).get(path);
+        Handler real = route(path);
         server.route(path, r -> {
             server.route(path, real);
             throw new ApiError("500", "服务器错误");
         });
+    }
+
+    /** The server's handler for this path now. */
+    @SuppressWarnings("unchecked")
+    protected static Handler route(String path) throws Exception {
+        Field routes = MockServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((Map<String, Handler>) routes.get(server)).get(path);
+    }
+
+    /**
+     * The list in this SmartRefreshLayout shows the first 10 of 11 rows; a load-more on this path fails (the toast says so
+     * and the list keeps its 10), and the next load-more brings the 11th.
+     */
+    protected static void loadsMoreAfterAFailure(View refreshLayout, String path) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = findList(refreshLayout);
+        org.junit.Assert.assertEquals(path, 10, rows(list));
+        failNext(path);
+        pullUp(refreshLayout);
+        org.junit.Assert.assertEquals(path, "服务器错误", toast());
+        org.junit.Assert.assertEquals(path, 10, rows(list));
+        pullUp(refreshLayout);
+        org.junit.Assert.assertEquals(path, 11, rows(list));
+    }
+
+    private static int rows(androidx.recyclerview.widget.RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** A person scrolls the list in this SmartRefreshLayout to its end and drags up there (load more), after a pause. */

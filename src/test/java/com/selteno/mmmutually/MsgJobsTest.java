@@ -263,15 +263,7 @@ public class MsgJobsTest extends JobTestBase {
             server.store.insert("collects", c);
         }
         loginAs(owner[1]);
-        Activity list = launch(MsgLikeActivity.class);
-        RecyclerView rv = list.findViewById(R.id.rvList);
-        assertEquals(10, rv.getAdapter().getItemCount());
-        failNext("borrowAdopt/getCollectForMessagePage");
-        pullUp(list.findViewById(R.id.smartRefresh));
-        assertEquals("服务器错误", toast());
-        assertEquals(10, rv.getAdapter().getItemCount());
-        pullUp(list.findViewById(R.id.smartRefresh));
-        assertEquals(11, rv.getAdapter().getItemCount());
+        loadsMoreAfterAFailure(launch(MsgLikeActivity.class).findViewById(R.id.smartRefresh), "borrowAdopt/getCollectForMessagePage");
     }
 
     // J56: a new fan shows in 新增粉丝; 回粉 follows back and 取消关注 undoes it
@@ -309,15 +301,7 @@ public class MsgJobsTest extends JobTestBase {
             server.store.insert("attentions", a);
         }
         loginAs(owner[1]);
-        Activity list = launch(MsgFansActivity.class);
-        RecyclerView rv = list.findViewById(R.id.rvList);
-        assertEquals(10, rv.getAdapter().getItemCount());
-        failNext("userAttention/findAllFanPage");
-        pullUp(list.findViewById(R.id.smartRefresh));
-        assertEquals("服务器错误", toast());
-        assertEquals(10, rv.getAdapter().getItemCount());
-        pullUp(list.findViewById(R.id.smartRefresh));
-        assertEquals(11, rv.getAdapter().getItemCount());
+        loadsMoreAfterAFailure(launch(MsgFansActivity.class).findViewById(R.id.smartRefresh), "userAttention/findAllFanPage");
     }
 
     private static boolean push(String extras, boolean opened) {

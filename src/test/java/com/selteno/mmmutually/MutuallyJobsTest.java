@@ -105,12 +105,7 @@ public class MutuallyJobsTest extends JobTestBase {
         assertEquals(10, titles(main).size());
         ViewPager pager = main.findViewById(R.id.viewPager);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-        failNext("borrowAdopt/search");
-        pullUp(page.findViewById(R.id.smartRefresh));
-        assertEquals("服务器错误", toast());
-        assertEquals(10, titles(main).size());
-        pullUp(page.findViewById(R.id.smartRefresh));
-        assertEquals(11, titles(main).size());
+        loadsMoreAfterAFailure(page.findViewById(R.id.smartRefresh), "borrowAdopt/search");
     }
 
     @Test

@@ -397,15 +397,7 @@ public class OrderJobsTest extends JobTestBase {
             server.store.insert("orderMessages", m);
         }
         login(me);
-        Activity msgs = launch(BusinessAssistantActivity.class);
-        RecyclerView rows = msgs.findViewById(R.id.rvList);
-        assertEquals(10, rows.getAdapter().getItemCount());
-        failNext("message/order/list");
-        pullUp(msgs.findViewById(R.id.smartRefresh));
-        assertEquals("服务器错误", toast());
-        assertEquals(10, rows.getAdapter().getItemCount());
-        pullUp(msgs.findViewById(R.id.smartRefresh));
-        assertEquals(11, rows.getAdapter().getItemCount());
+        loadsMoreAfterAFailure(launch(BusinessAssistantActivity.class).findViewById(R.id.smartRefresh), "message/order/list");
     }
 
     // ---- rules the jobs rest on ----
@@ -587,14 +579,7 @@ public class OrderJobsTest extends JobTestBase {
 
     /** The 全部 page of this list shows 10 orders; a load-more fails, and the next one brings the 11th. */
     private static void loadsMoreAfterAFailure(Activity list, String path) throws Exception {
-        RecyclerView all = page(list, "全部");
-        assertEquals(10, rows(all));
-        failNext(path);
-        pullUp((View) all.getParent().getParent());
-        assertEquals("服务器错误", toast());
-        assertEquals(10, rows(all));
-        pullUp((View) all.getParent().getParent());
-        assertEquals(11, rows(all));
+        loadsMoreAfterAFailure((View) page(list, "全部").getParent().getParent(), path);
     }
 
     private static void tapRow(RecyclerView rv, int position) throws Exception {

@@ -31,13 +31,11 @@ import com.selteno.mmmutually.ui.activity.user.order.NoteActivity;
 import com.selteno.mmmutually.view.shopcar.GoodsAdapter;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import mmserver.Handler;
-import mmserver.MockServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -357,11 +355,8 @@ public class ServiceOrderJobsTest extends JobTestBase {
     }
 
     /** The fields of the next request on this path, filled in when it comes (it is answered as before). */
-    @SuppressWarnings("unchecked")
     private static Map<String, String> nextSent(String path) throws Exception {
-        Field routes = MockServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        Handler real = ((Map<String, Handler>) routes.get(server)).get(path);
+        Handler real = route(path);
         Map<String, String> sent = new HashMap<>();
         server.route(path, r -> {
             server.route(path, real);

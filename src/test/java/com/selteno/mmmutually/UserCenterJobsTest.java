@@ -207,13 +207,7 @@ public class UserCenterJobsTest extends JobTestBase {
         JsonObject me = login(addUser("0.00"));
         for (int i = 0; i < 11; i++) row("attentions", "uid", String.valueOf(1 + i % 3), "attentionUid", id(me));
         for (Class<? extends Activity> screen : java.util.Arrays.asList(UserFansActivity.class, MyFansActivity.class)) {
-            Activity a = launch(screen);
-            RecyclerView list = a.findViewById(R.id.rvList);
-            failNext("userAttention/findAllFanPage");
-            pullUp(a.findViewById(R.id.smartRefresh));
-            assertEquals("服务器错误", toast());
-            pullUp(a.findViewById(R.id.smartRefresh));
-            assertEquals(screen.getSimpleName(), 11, list.getAdapter().getItemCount());
+            loadsMoreAfterAFailure(launch(screen).findViewById(R.id.smartRefresh), "userAttention/findAllFanPage");
         }
     }
 
@@ -240,13 +234,7 @@ public class UserCenterJobsTest extends JobTestBase {
     public void collectionsLoadMoreAfterAFailure() throws Exception {
         JsonObject me = login(addUser("0.00")), owner = addUser("0.00");
         for (int i = 0; i < 11; i++) row("collects", "uid", id(me), "borrowAdoptId", id(post(owner, "收藏" + i)));
-        UserCollectActivity a = launch(UserCollectActivity.class);
-        RecyclerView list = a.findViewById(R.id.rvList);
-        failNext("borrowAdopt/getCollectForPage");
-        pullUp(a.findViewById(R.id.smartRefresh));
-        assertEquals("服务器错误", toast());
-        pullUp(a.findViewById(R.id.smartRefresh));
-        assertEquals(11, list.getAdapter().getItemCount());
+        loadsMoreAfterAFailure(launch(UserCollectActivity.class).findViewById(R.id.smartRefresh), "borrowAdopt/getCollectForPage");
     }
 
     @Test
@@ -450,13 +438,7 @@ public class UserCenterJobsTest extends JobTestBase {
         JsonObject me = login(addUser("0.00"));
         for (int i = 0; i < 11; i++) row("walletRecords", "uid", id(me), "money", "1.00", "serviceFee", "0.00", "status", "0",
                 "createTime", String.valueOf(1_700_000_000_000L + i));
-        ChangeDetailsActivity a = launch(ChangeDetailsActivity.class);
-        RecyclerView list = a.findViewById(R.id.rvList);
-        failNext("walletCashRecord/getAllForPage");
-        pullUp(a.findViewById(R.id.smartRefresh));
-        assertEquals("服务器错误", toast());
-        pullUp(a.findViewById(R.id.smartRefresh));
-        assertEquals(11, list.getAdapter().getItemCount());
+        loadsMoreAfterAFailure(launch(ChangeDetailsActivity.class).findViewById(R.id.smartRefresh), "walletCashRecord/getAllForPage");
     }
 
     @Test
