@@ -444,8 +444,8 @@ public class PublishDemandActivity extends BaseActivity {
                         // while this screen closes.
                         EventBus.getDefault().post(new MessageEvent<>(15));
                         Bundle bundle = new Bundle();
-                        bundle.putString("PUBLISH_TITLE", PublishSuccessActivity.SHARE_TITLE[1]);
-                        bundle.putInt("PUBLISH_ICON", 1);
+                        bundle.putString(PublishSuccessActivity.PUBLISH_TITLE, PublishSuccessActivity.SHARE_TITLE[1]);
+                        bundle.putInt(PublishSuccessActivity.PUBLISH_ICON, 1);
                         // The id is added only when editing.
                         if (homeCommonBean != null) {
                             bundle.putString("id", homeCommonBean.getId());

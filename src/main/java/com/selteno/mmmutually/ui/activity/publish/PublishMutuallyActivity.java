@@ -435,8 +435,8 @@ public class PublishMutuallyActivity extends BaseActivity {
                         // Finishing means back doesn't return to the form.
                         EventBus.getDefault().post(new MessageEvent<>(14, petTypeId));
                         Bundle bundle = new Bundle();
-                        bundle.putString("PUBLISH_TITLE", title);
-                        bundle.putInt("PUBLISH_ICON", 1);
+                        bundle.putString(PublishSuccessActivity.PUBLISH_TITLE, title);
+                        bundle.putInt(PublishSuccessActivity.PUBLISH_ICON, 1);
                         bundle.putString("id", id);
                         ActivityUtils.startActivity(bundle, PublishSuccessActivity.class);
                         finish();

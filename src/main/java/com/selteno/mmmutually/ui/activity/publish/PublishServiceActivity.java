@@ -369,7 +369,7 @@ public class PublishServiceActivity extends BaseActivity {
                         // the change.
                         EventBus.getDefault().post(new MessageEvent(15));
                         Bundle bundle = new Bundle();
-                        bundle.putString("PUBLISH_TITLE", PublishSuccessActivity.SHARE_TITLE[0]);
+                        bundle.putString(PublishSuccessActivity.PUBLISH_TITLE, PublishSuccessActivity.SHARE_TITLE[0]);
                         if (bean != null) {
                             bundle.putString("id", bean.getId());
                         }

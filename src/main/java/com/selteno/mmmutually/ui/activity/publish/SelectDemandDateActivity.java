@@ -95,7 +95,7 @@ public class SelectDemandDateActivity extends BaseActivity {
     }
 
     private void initData() {
-        HomeCommonBean bean = getIntent().getParcelableExtra("DEMAND_BEAN");
+        HomeCommonBean bean = getIntent().getParcelableExtra(PublishDemandActivity.DEMAND_BEAN);
         if (bean != null) {
             // A null frequency here falls into the multiple branch of changeTvFrequency.
             frequency = bean.getFrequency();
