@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -116,17 +115,17 @@ public class BusinessAssistantActivity extends BaseActivity {
 
                 MsgOrderBean.BodyBean body = item.getBody();
 
-                ImageLoadUtil.loadImage(BusinessAssistantActivity.this.getContext(), body.getImgUrl(), (ImageView) helper.getView(R.id.ivHead));
+                ImageLoadUtil.loadImage(BusinessAssistantActivity.this.getContext(), body.getImgUrl(), helper.getView(R.id.ivHead));
 
                 helper.setText(R.id.tvContent, "预约内容：" + body.getContent());
                 helper.setText(R.id.tvTime, "预约时间：" + body.getTime());
                 helper.setText(R.id.tvMoney, "总价：¥" + body.getTotalPrice());
 
 
-                RoundText rtPay = (RoundText) helper.getView(R.id.rtPay);
-                RoundText rtChangeOrder = (RoundText) helper.getView(R.id.rtChangeOrder);
-                RoundText rtSelectTa = (RoundText) helper.getView(R.id.rtSelectTa);
-                QMUIRoundLinearLayout llChat = (QMUIRoundLinearLayout) helper.getView(R.id.llChat);
+                RoundText rtPay = helper.getView(R.id.rtPay);
+                RoundText rtChangeOrder = helper.getView(R.id.rtChangeOrder);
+                RoundText rtSelectTa = helper.getView(R.id.rtSelectTa);
+                QMUIRoundLinearLayout llChat = helper.getView(R.id.llChat);
                 // All four actions are hidden first. The switch below only turns on the ones that
                 // apply, so a recycled row never keeps buttons from a previous item.
                 rtPay.setVisibility(View.GONE);

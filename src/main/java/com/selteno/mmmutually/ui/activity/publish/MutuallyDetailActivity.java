@@ -560,7 +560,7 @@ public class MutuallyDetailActivity extends BaseActivity {
             TextView tvComment = holder.itemView.findViewById(R.id.tvComment);
 
             ImageLoadUtil.loadImage(getContext(), bean.getAvatarUrl(),
-                    (ImageView) holder.itemView.findViewById(R.id.ivHead));
+                    holder.itemView.findViewById(R.id.ivHead));
 
             holder.itemView.findViewById(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -623,7 +623,7 @@ public class MutuallyDetailActivity extends BaseActivity {
             rvMsg.setAdapter(new BaseQuickAdapter<CommentBean.RepliesBean, BaseViewHolder>(R.layout.item_mutually_comment, children) {
                 @Override
                 protected void convert(BaseViewHolder helper, CommentBean.RepliesBean item) {
-                    ImageLoadUtil.loadImage(getContext(), item.getAvatarUrl(), (ImageView) helper.getView(R.id.ivHead));
+                    ImageLoadUtil.loadImage(getContext(), item.getAvatarUrl(), helper.getView(R.id.ivHead));
 
                     helper.getView(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
                         @Override
