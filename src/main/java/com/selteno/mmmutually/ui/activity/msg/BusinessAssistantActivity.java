@@ -111,11 +111,11 @@ public class BusinessAssistantActivity extends BaseActivity {
                 }
                 // Status colour is reset on every bind, because status 101 may turn it red and the
                 // holder can be reused for another item.
-                helper.setTextColor(R.id.tvStatus, ContextCompat.getColor(BusinessAssistantActivity.this.getContext(), R.color.color_6f7884));
+                helper.setTextColor(R.id.tvStatus, ContextCompat.getColor(getContext(), R.color.color_6f7884));
 
                 MsgOrderBean.BodyBean body = item.getBody();
 
-                ImageLoadUtil.loadImage(BusinessAssistantActivity.this.getContext(), body.getImgUrl(), helper.getView(R.id.ivHead));
+                ImageLoadUtil.loadImage(getContext(), body.getImgUrl(), helper.getView(R.id.ivHead));
 
                 helper.setText(R.id.tvContent, "预约内容：" + body.getContent());
                 helper.setText(R.id.tvTime, "预约时间：" + body.getTime());
@@ -163,7 +163,7 @@ public class BusinessAssistantActivity extends BaseActivity {
                         break;
                     case "101":
                         if (TextUtils.equals(role, "serviced")) {
-                            helper.setTextColor(R.id.tvStatus, ContextCompat.getColor(BusinessAssistantActivity.this.getContext(), R.color.color_ff1a1a));
+                            helper.setTextColor(R.id.tvStatus, ContextCompat.getColor(getContext(), R.color.color_ff1a1a));
                         }
                         break;
                     case "102":
@@ -236,7 +236,7 @@ public class BusinessAssistantActivity extends BaseActivity {
                     userBean.setNickName(item.getNickName());
                     userBean.setRyUid(item.getRyUid());
                     userBean.setId(item.getOtherUid());
-                    MutuallyUtils.startChatAct(BusinessAssistantActivity.this.getContext(), userBean);
+                    MutuallyUtils.startChatAct(getContext(), userBean);
                 });
 
             }

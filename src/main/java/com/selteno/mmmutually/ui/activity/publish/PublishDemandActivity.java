@@ -397,7 +397,7 @@ public class PublishDemandActivity extends BaseActivity {
                         // A successful upload replaces any earlier image, including the one loaded
                         // in edit mode.
                         imgUrl = data;
-                        ImageLoadUtil.loadImage(PublishDemandActivity.this.getContext(), imgUrl, ivPic);
+                        ImageLoadUtil.loadImage(getContext(), imgUrl, ivPic);
                         changeBtn();
                     }
                 });
