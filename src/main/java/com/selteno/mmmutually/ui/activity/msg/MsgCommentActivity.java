@@ -124,8 +124,8 @@ public class MsgCommentActivity extends BaseActivity {
                     }
                 });
                 //跳转到发布
-                ImageView rtContent = helper.getView(R.id.ivPic);
-                rtContent.setOnClickListener(view -> {
+                ImageView ivPic = helper.getView(R.id.ivPic);
+                ivPic.setOnClickListener(view -> {
                     if (!ViewClickUtils.isFastClick()) {
                         Bundle bundle = new Bundle();
                         // The detail page is opened with both the post owner's uid and the post
