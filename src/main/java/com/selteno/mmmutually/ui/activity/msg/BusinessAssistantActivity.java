@@ -198,10 +198,10 @@ public class BusinessAssistantActivity extends BaseActivity {
                 rtChangeOrder.setOnClickListener((v) -> {
                     // The action is chosen by the button's current label. The labels set in the
                     // switch and these comparisons must stay identical.
-                    String trim = rtChangeOrder.getText().toString();
-                    if (TextUtils.equals(trim, "取消订单")) {
+                    String label = rtChangeOrder.getText().toString();
+                    if (TextUtils.equals(label, "取消订单")) {
                         showCancelDialog(item.getObjectId());
-                    } else if (TextUtils.equals(trim, "修改订单")) {
+                    } else if (TextUtils.equals(label, "修改订单")) {
                         Bundle extras = new Bundle();
                         extras.putString("id", item.getObjectId());
                         ActivityUtils.startActivity(extras, CommitOrderActivity.class);
@@ -209,18 +209,18 @@ public class BusinessAssistantActivity extends BaseActivity {
                 });
 
                 rtSelectTa.setOnClickListener((v) -> {
-                    String trim = rtSelectTa.getText().toString();
-                    if (TextUtils.equals(trim, "立即接单")) {
+                    String label = rtSelectTa.getText().toString();
+                    if (TextUtils.equals(label, "立即接单")) {
                         undertake(item);
-                    } else if (TextUtils.equals(trim, "选择TA")) {
+                    } else if (TextUtils.equals(label, "选择TA")) {
                         // Selecting TA sends the grab id, not the object id.
                         selectTA(item.getGrabld());
-                    } else if (TextUtils.equals(trim, "确认完成")) {
+                    } else if (TextUtils.equals(label, "确认完成")) {
                         Bundle extras = new Bundle();
                         extras.putString("orderType", TextUtils.equals(item.getType(), "11") ? "1" : "2");
                         extras.putString("orderId", item.getObjectId());
                         ActivityUtils.startActivity(extras, OrderDetailActivity.class);
-                    } else if (TextUtils.equals(trim, "去评价")) {
+                    } else if (TextUtils.equals(label, "去评价")) {
                         Bundle extras = new Bundle();
                         extras.putString("orderType", TextUtils.equals(item.getType(), "11") ? "1" : "2");
                         extras.putString("orderId", item.getObjectId());
