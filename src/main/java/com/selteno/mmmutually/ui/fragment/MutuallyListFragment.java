@@ -201,8 +201,8 @@ public class MutuallyListFragment extends BaseFragment {
     /**
      * Unlike setKeyword, this always reloads from page 1, even when the values are unchanged.
      */
-    void setFilter(String s, String min, String max) {
-        sex = s;
+    void setFilter(String sex, String min, String max) {
+        this.sex = sex;
         priceMin = min;
         priceMax = max;
         page = 1;
