@@ -31,7 +31,7 @@ public class PrePicActivity extends BaseActivity {
       // The "images" extra must be present, because the adapter reads its size without a null
       // check.
       ArrayList<String> images = this.getIntent().getStringArrayListExtra("images");
-      PrePicActivity.SamplePagerAdapter adapter = new PrePicActivity.SamplePagerAdapter(images);
+      SamplePagerAdapter adapter = new SamplePagerAdapter(images);
       this.viewPager.setAdapter(adapter);
    }
 
