@@ -149,10 +149,10 @@ public class MyFansActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String msg, String msgCode) {
+                    public void onFailure(String code, String msg) {
                         // Both finish calls are made because either a refresh or a load-more may
                         // have started this request.
-                        super.onFailure(msg, msgCode);
+                        super.onFailure(code, msg);
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
                         // A failed load-more asks for the same page again.
