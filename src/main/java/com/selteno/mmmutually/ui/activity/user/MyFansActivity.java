@@ -122,13 +122,13 @@ public class MyFansActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribe(new NetResponseObserver<PageListResult<MsgFansBean>>() {
                     @Override
-                    public void success(PageListResult<MsgFansBean> recommendBeanPageListResult) {
+                    public void success(PageListResult<MsgFansBean> pageListResult) {
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
                         // A null result only stops the spinners, and the current list stays as it
                         // is.
-                        if(null != recommendBeanPageListResult){
-                            List<MsgFansBean> data = recommendBeanPageListResult.getRecords();
+                        if(null != pageListResult){
+                            List<MsgFansBean> data = pageListResult.getRecords();
                             // Page 1 replaces the list and turns load-more back on. Later pages
                             // append to it.
                             if(page == 1){
