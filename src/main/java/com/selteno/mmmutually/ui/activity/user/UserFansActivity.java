@@ -111,8 +111,8 @@ public class UserFansActivity extends BaseActivity {
                     holder.setText(R.id.tvLike, "回粉");
                     holder.setTextColor(R.id.tvLike, ContextCompat.getColor(getContext(), R.color.white));
                 }
-                // The position is read from the holder's layout position when the row binds and
-                // passed to changLike.
+                // The position is read from the holder's layout position when the row is clicked
+                // and passed to changLike.
                 llContent.setOnClickListener(v -> changLike(holder.getLayoutPosition(), item));
                 holder.getView(R.id.ivHead).setOnClickListener(v->{
                     // Quick repeated taps on the avatar open only one profile screen.
