@@ -2,7 +2,6 @@ package com.selteno.mmmutually.ui.activity.user;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -85,7 +84,7 @@ public class MyFansActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<MsgFansBean, BaseViewHolder>(R.layout.item_msg_fans) {
             @Override
             protected void convert(BaseViewHolder holder, MsgFansBean item) {
-                ImageLoadUtil.loadImage(getContext(),item.getFanAvatarUrl(), (ImageView)holder.getView(R.id.ivHead));
+                ImageLoadUtil.loadImage(getContext(),item.getFanAvatarUrl(), holder.getView(R.id.ivHead));
                 holder.setText(R.id.tvNickName,item.getFanName());
                 // A new formatter is made for each bound row. It shows the date only, in the
                 // device locale.

@@ -3,7 +3,6 @@ package com.selteno.mmmutually.ui.activity.user;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -93,7 +92,7 @@ public class UserFansActivity extends BaseActivity {
         (adapter = new BaseQuickAdapter<MsgFansBean, BaseViewHolder>(R.layout.item_msg_fans) {
             @Override
             protected void convert(BaseViewHolder holder, MsgFansBean item) {
-                ImageLoadUtil.loadImage(getContext(), item.getFanAvatarUrl(), (ImageView) holder.getView(R.id.ivHead));
+                ImageLoadUtil.loadImage(getContext(), item.getFanAvatarUrl(), holder.getView(R.id.ivHead));
                 holder.setText(R.id.tvNickName, item.getFanName());
                 // attentionTime must be a decimal string of epoch milliseconds. Null or
                 // non-numeric text throws NumberFormatException while the row binds.

@@ -2,7 +2,6 @@ package com.selteno.mmmutually.ui.activity.user;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -85,7 +84,7 @@ public class UserLikeActivity extends BaseActivity {
         (adapter = new BaseQuickAdapter<MsgFansBean, BaseViewHolder>(R.layout.item_user_like) {
             @Override
             protected void convert(BaseViewHolder helper, MsgFansBean item) {
-                ImageLoadUtil.loadImage(UserLikeActivity.this.getContext(), item.getFanAvatarUrl(), (ImageView) helper.getView(R.id.ivHead));
+                ImageLoadUtil.loadImage(UserLikeActivity.this.getContext(), item.getFanAvatarUrl(), helper.getView(R.id.ivHead));
                 helper.setText(R.id.tvNickName, item.getFanName());
                 // getAttentionTime is parsed as epoch milliseconds and shown as yyyy-MM-dd in the
                 // default locale. A null or non-numeric value throws while the row is bound.
