@@ -145,15 +145,15 @@ public class ChangeDetailsActivity extends BaseActivity {
                 .compose(this.bindToLifecycle())
                 .subscribe(new NetResponseObserver<PageListResult<WalletRecordBean>>() {
                     @Override
-                    public void success(PageListResult<WalletRecordBean> b) {
+                    public void success(PageListResult<WalletRecordBean> result) {
                         // One callback serves both gestures, so both indicators are stopped
                         // whichever one started the request.
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadMore();
                         // A null result only stops the indicators and leaves the list unchanged.
-                        if (b != null) {
-                            List<WalletRecordBean> records = b.getRecords();
-                            String pages = b.getPages();
+                        if (result != null) {
+                            List<WalletRecordBean> records = result.getRecords();
+                            String pages = result.getPages();
                             if (page == 1) {
                                 if (records != null) {
                                     adapter.setNewData(records);
