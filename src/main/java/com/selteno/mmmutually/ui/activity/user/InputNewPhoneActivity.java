@@ -54,15 +54,15 @@ public class InputNewPhoneActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String charSequence = etPhone.getText();
+                String phone = etPhone.getText();
                 // The button is highlighted only for exactly 11 characters, and empty or shorter
                 // input keeps it gray. The clear icon shows whenever there is text.
-                if (TextUtils.isEmpty(charSequence)) {
+                if (TextUtils.isEmpty(phone)) {
                     etPhone.hideIvClear();
                     btnGetCode.changeGrayBg();
                 } else {
                     etPhone.showIvClear();
-                    if (charSequence.length() != 11) {
+                    if (phone.length() != 11) {
                         btnGetCode.changeGrayBg();
                     } else {
                         btnGetCode.changeHighLightBg();
