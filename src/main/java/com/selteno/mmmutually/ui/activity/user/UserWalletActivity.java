@@ -87,7 +87,6 @@ public class UserWalletActivity extends BaseActivity {
                     @Override
                     public void success(UserBean userBean) {
                         UserManager.getInstance().saveUser(userBean);
-                        String money;
                         if (userBean != null) {
                             String m = userBean.getWallet();
                             // Strips a trailing ".00" only for whole amounts. For example,
@@ -96,8 +95,7 @@ public class UserWalletActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(m) && m.endsWith(".00")) {
                                 m = m.replace(".00", "");
                             }
-                            money = "¥" + m;
-                            tvMoney.setText(money);
+                            tvMoney.setText("¥" + m);
                         }
                     }
                 });

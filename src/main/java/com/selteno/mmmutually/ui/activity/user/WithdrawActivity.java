@@ -71,15 +71,13 @@ public class WithdrawActivity extends BaseActivity {
 
         //余额
         String tempMoney = userBean.getWallet() ;
-        String money;
         // Trims a whole-number balance for display, e.g. "12.00" shows as "¥12" while "12.50"
         // stays "¥12.50".
         if (!TextUtils.isEmpty(tempMoney) && tempMoney.endsWith(".00")) {
             tempMoney = tempMoney.replace(".00", "");
         }
-        money =  "¥" + tempMoney;
 
-        tvMoney.setText(money);
+        tvMoney.setText("¥" + tempMoney);
 
         if (type == 1) {
             titleLayout.setTitle("提现到微信");
