@@ -134,9 +134,6 @@ public class WithdrawActivity extends BaseActivity {
             return;
         }
 
-        Double.parseDouble(tempEtMoney);
-
-
         // The amount goes out exactly as typed and trimmed. The loading dialog stays up while the
         // request runs.
         UserEngine.submitCash(tempEtMoney, type + "")
