@@ -129,11 +129,11 @@ public class OrderDetailActivity extends BaseActivity {
         //用户身份
         userType = getIntent().getIntExtra(USER_TYPE, 0);
 
-        gePayTime();
+        getPayTime();
     }
 
     //获取订单到期时间
-    private void gePayTime() {
+    private void getPayTime() {
         CommonEngine.getExpireTime()
                 .compose(bindToLifecycle())
                 .subscribe(new NetResponseObserver<PayTimeBean>() {
