@@ -457,7 +457,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     //开启计时器
-    private void startTimer(String timeStr, int date, int data, String des) {
+    private void startTimer(String timeStr, int field, int amount, String des) {
         // No start time means no countdown; the description text stays as it was.
         if (TextUtils.isEmpty(timeStr)) {
             return;
@@ -465,11 +465,11 @@ public class OrderDetailActivity extends BaseActivity {
         long time = Long.parseLong(timeStr);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        calendar.add(date, data);
-        Date date1 = calendar.getTime();
+        calendar.add(field, amount);
+        Date deadline = calendar.getTime();
         // If the deadline has already passed this is zero or negative, and CountDownTimer then
         // finishes at once, running onFinish.
-        long finallyMillis = date1.getTime() - System.currentTimeMillis();
+        long finallyMillis = deadline.getTime() - System.currentTimeMillis();
 
         countDownTimer = new CountDownTimer(finallyMillis, 1000) {
             @Override
@@ -478,7 +478,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // Ticks can still arrive while the activity is closing; the text is only updated
                 // while it is not finishing.
                 if (!isFinishing()) {
-                    tvDes.setText(MutuallyUtils.formatLongToTimeStr(date, millisUntilFinished) + des);
+                    tvDes.setText(MutuallyUtils.formatLongToTimeStr(field, millisUntilFinished) + des);
                 }
             }
 
