@@ -57,7 +57,7 @@ public class UserOrderAdapter extends BaseQuickAdapter<UserNeedOrderRecordBean, 
         } else {
             holder.getView(R.id.viewTop).setVisibility(View.GONE);
         }
-        QMUILinearLayout llBg = (QMUILinearLayout) holder.getView(R.id.llBg);
+        QMUILinearLayout llBg = holder.getView(R.id.llBg);
         llBg.setShadowColor(0xffe7e7e7);
         llBg.setRadiusAndShadow(SizeUtils.dp2px(4), QMUIDisplayHelper.dp2px(MMApplication.getApplication(), 20), 1);
 
@@ -78,7 +78,7 @@ public class UserOrderAdapter extends BaseQuickAdapter<UserNeedOrderRecordBean, 
             @Override
             protected void convert(BaseViewHolder holder, UserNeedOrderRecordBean.ItemsBean itemsBean) {
                 holder.getView(R.id.viewSpace).setVisibility(View.VISIBLE);
-                QMUIRadiusImageView ivHead = (QMUIRadiusImageView) holder.getView(R.id.ivHead);
+                QMUIRadiusImageView ivHead = holder.getView(R.id.ivHead);
                 String imgUrl = itemsBean.getImgUrl();
                 ImageLoadUtil.loadImageMore(mContext, imgUrl, ivHead);
                 holder.setText(R.id.tvTitle, itemsBean.getTitle());
