@@ -255,8 +255,8 @@ public class UserBuyOrderAdapter extends BaseQuickAdapter<UserServiceOrderRecord
                 .compose(fragment.bindToLifecycle())
                 .subscribe(new NetResponseObserver<UserBean>() {
                     @Override
-                    public void success(UserBean val) {
-                        MutuallyUtils.startChatAct(mContext, val);
+                    public void success(UserBean result) {
+                        MutuallyUtils.startChatAct(mContext, result);
                     }
                 });
     }
@@ -266,7 +266,7 @@ public class UserBuyOrderAdapter extends BaseQuickAdapter<UserServiceOrderRecord
                 .compose(fragment.bindToLifecycle())
                 .subscribe(new NetResponseObserver<Object>(new CommonLoadingDialog(mContext)) {
                     @Override
-                    public void success(Object val) {
+                    public void success(Object result) {
                         ToastUtils.showShort("提交成功");
                         // The status is updated locally and the list redrawn, so the row shows as
                         // completed without fetching it again. The listener is optional and only
@@ -282,12 +282,12 @@ public class UserBuyOrderAdapter extends BaseQuickAdapter<UserServiceOrderRecord
     }
 
     private void showCancelDialog(UserServiceOrderRecordBean bean) {
-        new CancelOrderDialog(mContext, val -> {
-            OrderEngine.orderServiceCancel(bean.getId(), val)
+        new CancelOrderDialog(mContext, reason -> {
+            OrderEngine.orderServiceCancel(bean.getId(), reason)
                     .compose(fragment.bindToLifecycle())
                     .subscribe(new NetResponseObserver<Object>(new CommonLoadingDialog(mContext)) {
                         @Override
-                        public void success(Object val) {
+                        public void success(Object result) {
                             ToastUtils.showShort("订单已取消");
                             // This marks the row cancelled locally, the same way confirm does,
                             // then notifies the optional listener.
