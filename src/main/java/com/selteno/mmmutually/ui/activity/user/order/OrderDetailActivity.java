@@ -541,10 +541,10 @@ public class OrderDetailActivity extends BaseActivity {
         Observable observable = null;
         if (TextUtils.equals(orderType, "1")) {
             //服务单
-            observable = (OrderEngine.orderServiceConfirm(orderId));
+            observable = OrderEngine.orderServiceConfirm(orderId);
         } else if (TextUtils.equals(orderType, "2")) {
             //需求单
-            observable = (OrderEngine.orderNeedConfirm(orderId));
+            observable = OrderEngine.orderNeedConfirm(orderId);
         }
 
         if (observable == null) {
