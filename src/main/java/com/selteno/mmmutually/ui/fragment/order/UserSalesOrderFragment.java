@@ -89,8 +89,8 @@ public class UserSalesOrderFragment extends BaseSearchFragment {
         initRv();
         getList();
 
-        // After the adapter reports a completed purchase, reload from page 1 so the changed order
-        // state shows.
+        // After the adapter reports a confirmed or cancelled order, reload from page 1 so the
+        // changed order state shows.
         adapter.setUserBuySuccessInterface(new UserBuyOrderAdapter.UserBuySuccessInterface() {
             @Override
             public void onSuccess() {
