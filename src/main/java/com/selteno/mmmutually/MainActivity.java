@@ -1,5 +1,6 @@
 package com.selteno.mmmutually;
 
+import android.app.Notification;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -308,16 +309,15 @@ public class MainActivity extends BaseActivity {
 
     private void setSoundAndVibrate(boolean isShake, boolean isSound) {
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
-        // Notification.DEFAULT_SOUND is 1, DEFAULT_VIBRATE 2, DEFAULT_ALL -1
         if (isSound && !isShake) {
-            builder.notificationDefaults = 1;
+            builder.notificationDefaults = Notification.DEFAULT_SOUND;
         } else if (isShake && !isSound) {
-            builder.notificationDefaults = 2;
+            builder.notificationDefaults = Notification.DEFAULT_VIBRATE;
         } else if (!isShake) {
             // Neither sound nor vibration
             builder.notificationDefaults = 0;
         } else {
-            builder.notificationDefaults = -1;
+            builder.notificationDefaults = Notification.DEFAULT_ALL;
         }
 
         JPushInterface.setDefaultPushNotificationBuilder(builder);
