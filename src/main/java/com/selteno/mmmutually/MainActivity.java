@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
     private FragmentManager fragmentManager;
 
     private int unReadMsgCount = 0;
-    private boolean unReadOrderMsgCount = false;
+    private boolean hasUnReadOrderMsg = false;
     private IUnReadMessageObserver unReadObserver;
 
     @Override
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        if (unReadMsgCount == 0 && !unReadOrderMsgCount) {
+        if (unReadMsgCount == 0 && !hasUnReadOrderMsg) {
             rtHint.setVisibility(View.GONE);
         } else {
             rtHint.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity {
         MsgEngine.orderCount().compose(bindToLifecycle()).subscribe(new NetResponseObserver<String>() {
             @Override
             public void success(String data) {
-                unReadOrderMsgCount = !TextUtils.isEmpty(data) && !TextUtils.equals(data, "0");
+                hasUnReadOrderMsg = !TextUtils.isEmpty(data) && !TextUtils.equals(data, "0");
                 changeRtCount();
             }
         });
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
         } else if (requestCode == 6) {
             getUserDetail();
         } else if (requestCode == 18) {
-            unReadOrderMsgCount = ((Boolean) eventBus.data);
+            hasUnReadOrderMsg = ((Boolean) eventBus.data);
             changeRtCount();
         }
     }
