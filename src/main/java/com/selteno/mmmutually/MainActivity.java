@@ -404,9 +404,9 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void eventMain(MessageEvent eventBus) {
+    public void eventMain(MessageEvent event) {
 
-        int requestCode = eventBus.requestCode;
+        int requestCode = event.requestCode;
 
         if (requestCode == 3 || requestCode == 19) {
             if (bottomNavigation != null) {
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
         } else if (requestCode == 6) {
             getUserDetail();
         } else if (requestCode == 18) {
-            hasUnReadOrderMsg = ((Boolean) eventBus.data);
+            hasUnReadOrderMsg = ((Boolean) event.data);
             changeRtCount();
         }
     }
