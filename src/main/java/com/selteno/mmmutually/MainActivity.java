@@ -421,15 +421,15 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private long currentTimeMillis = 0;
+    private long lastBackPressTime = 0;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            if ((System.currentTimeMillis() - currentTimeMillis) > 2000) {
-                currentTimeMillis = System.currentTimeMillis();
+            if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
+                lastBackPressTime = System.currentTimeMillis();
                 ToastUtils.showShort("再按一次退出程序！");
             } else {
                 ActivityUtils.finishAllActivities();
