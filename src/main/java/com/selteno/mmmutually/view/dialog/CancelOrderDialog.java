@@ -40,7 +40,7 @@ public class CancelOrderDialog extends Dialog {
         }
         QMUILinearLayout llBg = findViewById(R.id.llBg);
         // 底边不显示圆角
-        llBg.setRadius(SizeUtils.dp2px(8), 3);
+        llBg.setRadius(SizeUtils.dp2px(8), QMUILinearLayout.HIDE_RADIUS_SIDE_BOTTOM);
         findViewById(R.id.ivBtnClose).setOnClickListener(v -> dismiss());
         RadioGroup rgCancel = findViewById(R.id.rgCancel);
         rgCancel.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -63,7 +63,7 @@ public class SelectAddressDialog extends Dialog {
         QMUILinearLayout llBg = findViewById(R.id.llBg);
         QMUIRoundLinearLayout llAdd = findViewById(R.id.llAdd);
         rvAddress = findViewById(R.id.rvAddress);
-        llBg.setRadius(SizeUtils.dp2px(23), 3);
+        llBg.setRadius(SizeUtils.dp2px(23), QMUILinearLayout.HIDE_RADIUS_SIDE_BOTTOM);
 
         ibClose.setOnClickListener(v -> dismiss());
         // Opens the add screen without closing the dialog. The list here is only refreshed when

@@ -59,7 +59,7 @@ public class SelectPayDialog extends Dialog {
         ivAliPay = findViewById(R.id.ivAliPay);
         ivWxPay = findViewById(R.id.ivWxPay);
 
-        llBg.setRadius(SizeUtils.dp2px(23), 3);
+        llBg.setRadius(SizeUtils.dp2px(23), QMUILinearLayout.HIDE_RADIUS_SIDE_BOTTOM);
 
         // Both icons are set on each tap so only one ever shows as selected.
         llAliPay.setOnClickListener(v -> {
