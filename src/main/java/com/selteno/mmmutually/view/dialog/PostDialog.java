@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -44,9 +45,9 @@ public class PostDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_post);
         if (getWindow() != null) {
-            // -1 is MATCH_PARENT in both directions, so the blur view covers the whole screen and
-            // a tap anywhere outside the items closes the dialog.
-            getWindow().setLayout(-1, -1);
+            // MATCH_PARENT in both directions, so the blur view covers the whole screen and a tap
+            // anywhere outside the items closes the dialog.
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         rvList = findViewById(R.id.rvList);
         ImageView ivClose = findViewById(R.id.ivClose);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -39,8 +40,8 @@ public class PublishCommentDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_publish_comment);
         if (getWindow() != null) {
-            // Full screen width; -2 is WRAP_CONTENT for the height.
-            getWindow().setLayout(ScreenUtils.getScreenWidth(), -2);
+            // Full screen width.
+            getWindow().setLayout(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             getWindow().setGravity(Gravity.BOTTOM);
         }
         etComment = findViewById(R.id.etComment);

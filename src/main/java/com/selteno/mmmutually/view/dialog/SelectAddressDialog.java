@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class SelectAddressDialog extends Dialog {
 
     protected void init() {
         if (getWindow() != null) {
-            getWindow().setLayout(ScreenUtils.getScreenWidth(), -2);
+            getWindow().setLayout(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             getWindow().setGravity(Gravity.BOTTOM);
         }
         ImageButton ibClose = findViewById(R.id.ibClose);
