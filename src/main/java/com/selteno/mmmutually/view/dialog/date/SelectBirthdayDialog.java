@@ -248,10 +248,10 @@ public class SelectBirthdayDialog extends Dialog {
                 newMinMonth = 1;
             } else {
                 newMinMonth = 1;
-                newMaxMonth = 12;
+                newMaxMonth = MAX_MONTH;
             }
         } else {
-            newMaxMonth = 12;
+            newMaxMonth = MAX_MONTH;
         }
 
         // Size is max minus min plus one, e.g. months 3 to 12 give 10 items.
