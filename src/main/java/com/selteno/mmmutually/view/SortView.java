@@ -67,9 +67,9 @@ public class SortView extends LinearLayoutCompat {
         // init() must run before initData(), which fills the adapter that init() creates.
         init();
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SortView);
-        // Styleable index 0 picks the list (0 sort, 1 pets, 2 sex, 3 age) and defaults to 0. Any
-        // other value leaves the list empty.
-        sortType = ta.getInt(0, 0);
+        // sort_type picks the list (0 sort, 1 pets, 2 sex, 3 age) and defaults to 0. Any other
+        // value leaves the list empty.
+        sortType = ta.getInt(R.styleable.SortView_sort_type, 0);
         ta.recycle();
         initData();
     }

@@ -18,10 +18,9 @@ public class SwitchLayout extends LinearLayoutCompat {
 
     public SwitchLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Styleable index 0 is the title text. It is read before init() because init() writes it
-        // into the title view.
+        // The title text is read before init() because init() writes it into the title view.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SwitchLayout);
-        text = ta.getString(0);
+        text = ta.getString(R.styleable.SwitchLayout_switch_text);
         ta.recycle();
         init();
     }

@@ -37,16 +37,16 @@ public class TitleLayout extends RelativeLayout {
 
 		TypedArray attrArray = context.obtainStyledAttributes(attrs,
 				R.styleable.TitleLayout);
-		Drawable backImage = attrArray.getDrawable(0);
-		// Index 2 is the width and index 1 the height. The default 16 is raw pixels, not dp.
-		int backImageW = attrArray.getDimensionPixelSize(2, 16);
-		int backImageH = attrArray.getDimensionPixelSize(1, 16);
-		String title = attrArray.getString(3);
-		int titleTextColor = attrArray.getColor(4,
+		Drawable backImage = attrArray.getDrawable(R.styleable.TitleLayout_tl_backImage);
+		// The default 16 is raw pixels, not dp.
+		int backImageW = attrArray.getDimensionPixelSize(R.styleable.TitleLayout_tl_backImageW, 16);
+		int backImageH = attrArray.getDimensionPixelSize(R.styleable.TitleLayout_tl_backImageH, 16);
+		String title = attrArray.getString(R.styleable.TitleLayout_tl_title);
+		int titleTextColor = attrArray.getColor(R.styleable.TitleLayout_tl_titleColor,
 				Color.parseColor("#333333"));
 		// The size is read as whole pixels and applied with COMPLEX_UNIT_PX, so the default means
 		// 16 px.
-		float titleTextSize = attrArray.getDimensionPixelSize(5, 16);
+		float titleTextSize = attrArray.getDimensionPixelSize(R.styleable.TitleLayout_tl_titleSize, 16);
 
 		attrArray.recycle();
 		// Inflate before the setters below, because each of them looks up a child of this view.
