@@ -24,12 +24,12 @@ public class MMTextMessageItemProvider extends TextMessageItemProvider {
         FrameLayout frameLayout = (FrameLayout) v;
 
         // 10dp vertical and 14dp horizontal padding.
-        int p15 = SizeUtils.dp2px(10);
-        int p17 = SizeUtils.dp2px(14);
+        int verticalPadding = SizeUtils.dp2px(10);
+        int horizontalPadding = SizeUtils.dp2px(14);
         // Assumes the item root is a FrameLayout whose second child is the text view; any other
         // layout throws ClassCastException.
         AutoLinkTextView textView = (AutoLinkTextView) frameLayout.getChildAt(1);
-        textView.setPadding(p17, p15, p17, p15);
+        textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
         if (message.getMessageDirection() == Message.MessageDirection.SEND) {
             textView.setTextColor(Color.WHITE);
