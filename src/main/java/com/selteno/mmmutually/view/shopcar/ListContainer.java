@@ -161,9 +161,9 @@ public class ListContainer extends LinearLayout {
      * Must follow the attribute constructor, which creates rvGoods, typeAdapter and the layout
      * manager.
      */
-    public void setAddClick(AddWidget.OnAddClick listener, List<GoodsBean> goodsList, boolean rejectable) {
+    public void setAddClick(AddWidget.OnAddClick listener, List<GoodsBean> goodsList, boolean self) {
         this.goodsBeanList = goodsList;
-        goodsAdapter = new GoodsAdapter(goodsList, listener, rejectable);
+        goodsAdapter = new GoodsAdapter(goodsList, listener, self);
         View view = new View(mContext);
         view.setMinimumHeight(SizeUtils.dp2px(50));
         goodsAdapter.addFooterView(view);
