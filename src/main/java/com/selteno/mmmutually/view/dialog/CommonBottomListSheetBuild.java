@@ -125,7 +125,7 @@ public class CommonBottomListSheetBuild {
 
         mTitleTv = contentView.findViewById(R.id.title);
         mCancelTv = contentView.findViewById(R.id.tv_cancel);
-        LinearLayout cancelll = contentView.findViewById(R.id.ll_cancel);
+        LinearLayout llCancel = contentView.findViewById(R.id.ll_cancel);
         mContainerView = contentView.findViewById(R.id.listview);
         if (!TextUtils.isEmpty(mTitle)) {
             mTitleTv.setVisibility(View.VISIBLE);
@@ -134,10 +134,10 @@ public class CommonBottomListSheetBuild {
             mTitleTv.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(mCancelText)) {
-            cancelll.setVisibility(View.VISIBLE);
+            llCancel.setVisibility(View.VISIBLE);
             mCancelTv.setText(mCancelText);
         } else {
-            cancelll.setVisibility(View.GONE);
+            llCancel.setVisibility(View.GONE);
         }
         // Set even when the cancel row is hidden, so it applies whenever the row is shown.
         mCancelTv.setOnClickListener(v -> {
