@@ -72,22 +72,22 @@ public interface UserService {
 
     //找他互助详情页 -- 用户信息
     @GET("user/getUserDetailByUid")
-    Observable<HttpResult<UserBean>> getUserDetailByUid(@Query("uid") String rpage);
+    Observable<HttpResult<UserBean>> getUserDetailByUid(@Query("uid") String uid);
 
     //用户-防封ali
     @FormUrlEncoded
     @POST("user/aliAuthLogin")
-    Observable<HttpResult<UserBean>> aliAuthLogin(@Field("authCode") String rpage, @Field("aliUserId") String rowsPage, @Field("regPlatform") String regPlatform);
+    Observable<HttpResult<UserBean>> aliAuthLogin(@Field("authCode") String authCode, @Field("aliUserId") String aliUserId, @Field("regPlatform") String regPlatform);
 
     //用户-防封wx
     @FormUrlEncoded
     @POST("user/wxAuthLogin")
-    Observable<HttpResult<UserBean>> wxAuthLogin(@Field("access_token") String rpage, @Field("openid") String rowsPage, @Field("regPlatform") String regPlatform);
+    Observable<HttpResult<UserBean>> wxAuthLogin(@Field("access_token") String accessToken, @Field("openid") String openid, @Field("regPlatform") String regPlatform);
 
     //第三方-绑定手机号登录
     @FormUrlEncoded
     @POST("user/otherBindPhoneLogin")
-    Observable<HttpResult<UserBean>> otherBindPhoneLogin(@Field("phone") String rpage, @Field("smsCode") String rowsPage, @Field("thirdKey") String tKey, @Field("thirdType") String tType, @Field("code") String code, @Field("regPlatform") String regPlatform);
+    Observable<HttpResult<UserBean>> otherBindPhoneLogin(@Field("phone") String phone, @Field("smsCode") String smsCode, @Field("thirdKey") String thirdKey, @Field("thirdType") String thirdType, @Field("code") String code, @Field("regPlatform") String regPlatform);
 
     //防封有验证码注册登录
     @FormUrlEncoded
@@ -101,7 +101,7 @@ public interface UserService {
     //第三方-未登录-绑定手机号
     @FormUrlEncoded
     @POST("user/bindPhoneSms")
-    Observable<HttpResult<String>> bindPhoneSms(@Field("phone") String rpage, @Field("thirdKey") String thirdKey, @Field("thirdType") String thirdType);
+    Observable<HttpResult<String>> bindPhoneSms(@Field("phone") String phone, @Field("thirdKey") String thirdKey, @Field("thirdType") String thirdType);
 
     //登录环节认证ali
     @GET("user/getAliLoginSign")
@@ -129,7 +129,7 @@ public interface UserService {
     //账户-我-提交提现
     @FormUrlEncoded
     @POST("walletCashRecord/submitCash")
-    Observable<HttpResult<Object>> submitCash(@Field("money") String id, @Field("accountType") String aType);
+    Observable<HttpResult<Object>> submitCash(@Field("money") String money, @Field("accountType") String accountType);
 
     //账户-提现-绑定支付宝信息-获取aliCp
     @GET("walletCashRecord/getBindStatus")
@@ -168,6 +168,6 @@ public interface UserService {
     //意见反馈-提交
     @FormUrlEncoded
     @POST("feedback/submit")
-    Observable<HttpResult<Object>> feedbackSubmit(@Field("content") String mpage, @Field("imgUrl") String aliUserId);
+    Observable<HttpResult<Object>> feedbackSubmit(@Field("content") String content, @Field("imgUrl") String imgUrl);
 
 }
