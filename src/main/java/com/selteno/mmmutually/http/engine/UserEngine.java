@@ -56,32 +56,32 @@ public class UserEngine {
     public static Observable<HttpResult<UserBean>> loginByPwd(String account, String password) {
         return service.login(account, password).compose(NetScheduler.<HttpResult<UserBean>>compose());
     }
-    public static Observable<HttpResult<String>> getCode(String phone, String type, String captcha, String captchaKey) {
-        return service.getCode(phone, type, captcha, captchaKey).compose(NetScheduler.<HttpResult<String>>compose());
+    public static Observable<HttpResult<String>> getCode(String phone, String type, String uuid, String imgVerifyCode) {
+        return service.getCode(phone, type, uuid, imgVerifyCode).compose(NetScheduler.<HttpResult<String>>compose());
     }
     public static Observable<HttpResult<String>> sendSmsNeedLogin(String phone, String type) {
         return service.sendSmsNeedLogin(phone, type).compose(NetScheduler.<HttpResult<String>>compose());
     }
-    public static Observable<HttpResult<String>> smsCodeVerifyCode(String phone, String code, String type) {
-        return service.smsCodeVerifyCode(phone, code, type).compose(NetScheduler.<HttpResult<String>>compose());
+    public static Observable<HttpResult<String>> smsCodeVerifyCode(String phone, String type, String smsCode) {
+        return service.smsCodeVerifyCode(phone, type, smsCode).compose(NetScheduler.<HttpResult<String>>compose());
     }
     public static Observable<HttpResult<String>> updatePhone(String newPhone) {
         return service.updatePhone(newPhone).compose(NetScheduler.<HttpResult<String>>compose());
     }
-    public static Observable<HttpResult<String>> updatePassword(String oldPwd, String newPwd) {
-        return service.updatePassword(oldPwd, newPwd).compose(NetScheduler.<HttpResult<String>>compose());
+    public static Observable<HttpResult<String>> updatePassword(String password, String confirmPassword) {
+        return service.updatePassword(password, confirmPassword).compose(NetScheduler.<HttpResult<String>>compose());
     }
-    public static Observable<HttpResult<String>> bindPhoneSms(String phone, String code, String codeKey) {
-        return service.bindPhoneSms(phone, code, codeKey).compose(NetScheduler.<HttpResult<String>>compose());
+    public static Observable<HttpResult<String>> bindPhoneSms(String phone, String thirdKey, String thirdType) {
+        return service.bindPhoneSms(phone, thirdKey, thirdType).compose(NetScheduler.<HttpResult<String>>compose());
     }
     /**
      * desc　第三方登录绑定手机号
      */
-    public static Observable<HttpResult<UserBean>> otherBindPhoneLogin(String openid, String token,
-                                                                       String name, String headImgurl, String phone) {
+    public static Observable<HttpResult<UserBean>> otherBindPhoneLogin(String phone, String smsCode,
+                                                                       String thirdKey, String thirdType, String code) {
         // The trailing "1" is a fixed literal, the same value register and regOrLogin send as
         // regPlatform; callers cannot choose it.
-        return service.otherBindPhoneLogin(openid, token, name, headImgurl, phone, "1")
+        return service.otherBindPhoneLogin(phone, smsCode, thirdKey, thirdType, code, "1")
                 .compose(NetScheduler.<HttpResult<UserBean>>compose());
     }
     public static Observable<HttpResult<UserBean>> getUserDetail() {
@@ -130,12 +130,12 @@ public class UserEngine {
     public static Observable<HttpResult<AuthBean>> queryCertInfo() {
         return service.queryCertInfo().compose(NetScheduler.<HttpResult<AuthBean>>compose());
     }
-    public static Observable<HttpResult<UserBean>> wxAuthLogin(String openid, String unionid, String nickName) {
-        return service.wxAuthLogin(openid, unionid, nickName)
+    public static Observable<HttpResult<UserBean>> wxAuthLogin(String accessToken, String openid, String regPlatform) {
+        return service.wxAuthLogin(accessToken, openid, regPlatform)
                 .compose(NetScheduler.<HttpResult<UserBean>>compose());
     }
-    public static Observable<HttpResult<UserBean>> aliAuthLogin(String openid, String nickname, String avatar) {
-        return service.aliAuthLogin(openid, nickname, avatar)
+    public static Observable<HttpResult<UserBean>> aliAuthLogin(String authCode, String aliUserId, String regPlatform) {
+        return service.aliAuthLogin(authCode, aliUserId, regPlatform)
                 .compose(NetScheduler.<HttpResult<UserBean>>compose());
     }
      /**
@@ -153,16 +153,16 @@ public class UserEngine {
     /**
      * money stays a String all the way through; no parsing or rounding happens here.
      */
-    public static Observable<HttpResult<Object>> submitCash(String money, String pwd) {
-        return service.submitCash(money, pwd)
+    public static Observable<HttpResult<Object>> submitCash(String money, String accountType) {
+        return service.submitCash(money, accountType)
                 .compose(NetScheduler.<HttpResult<Object>>compose());
     }
     public static Observable<HttpResult<BindPayTypeBean>> getBindStatus() {
         return service.getBindStatus()
                 .compose(NetScheduler.<HttpResult<BindPayTypeBean>>compose());
     }
-    public static Observable<HttpResult<Object>> feedbackSubmit(String content, String phone) {
-        return service.feedbackSubmit(content, phone)
+    public static Observable<HttpResult<Object>> feedbackSubmit(String content, String imgUrl) {
+        return service.feedbackSubmit(content, imgUrl)
                 .compose(NetScheduler.<HttpResult<Object>>compose());
     }
     /**
