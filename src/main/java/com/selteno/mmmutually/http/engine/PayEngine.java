@@ -13,34 +13,33 @@ public class PayEngine {
     private static PayService service = ApiFactory.getApiService(PayService.class);
 
     /**
-     * amount is a String passed untouched, so its decimal format is whatever the caller builds.
-     * tradeType is an int with no range check here.
+     * payType is an int with no range check here.
      */
-    public static Observable<HttpResult<PaymentBean>> unifiedOrder(String amount, String tradeId, int tradeType) {
-        return service.unifiedOrder(amount, tradeId, tradeType).compose(NetScheduler.compose());
+    public static Observable<HttpResult<PaymentBean>> unifiedOrder(String orderId, String orderType, int payType) {
+        return service.unifiedOrder(orderId, orderType, payType).compose(NetScheduler.compose());
     }
 
     /**
-     * check and close both take a transactionNo, and this class keeps no state between them.
+     * check and close both take an outTradeNo, and this class keeps no state between them.
      */
-    public static Observable<HttpResult<String>> check(String transactionNo) {
-        return service.check(transactionNo).compose(NetScheduler.compose());
+    public static Observable<HttpResult<String>> check(String outTradeNo) {
+        return service.check(outTradeNo).compose(NetScheduler.compose());
     }
 
-    public static Observable<HttpResult<Object>> close(String transactionNo) {
-        return service.close(transactionNo).compose(NetScheduler.compose());
+    public static Observable<HttpResult<Object>> close(String outTradeNo) {
+        return service.close(outTradeNo).compose(NetScheduler.compose());
     }
 
     /**
-     * Account and name are both Strings in this order, so swapping them still compiles; the same
-     * holds for bindWxAccount.
+     * authCode and aliUserId are both Strings in this order, so swapping them still compiles; the
+     * same holds for bindWxAccount.
      */
-    public static Observable<HttpResult<Object>> bindAliAccount(String aliAccount, String aliName) {
-        return service.bindAliAccount(aliAccount, aliName).compose(NetScheduler.compose());
+    public static Observable<HttpResult<Object>> bindAliAccount(String authCode, String aliUserId) {
+        return service.bindAliAccount(authCode, aliUserId).compose(NetScheduler.compose());
     }
 
-    public static Observable<HttpResult<Object>> bindWxAccount(String wxAccount, String wxName) {
-        return service.bindWxAccount(wxAccount, wxName).compose(NetScheduler.compose());
+    public static Observable<HttpResult<Object>> bindWxAccount(String accessToken, String openid) {
+        return service.bindWxAccount(accessToken, openid).compose(NetScheduler.compose());
     }
 
 }
