@@ -32,11 +32,10 @@ public class BorrowAdoptEngine {
     }
 
     /**
-     * No argument chooses between collecting and cancelling, so which of the two happens is not
-     * decided on this side.
+     * status chooses between collecting ("1") and cancelling ("2").
      */
-    public static Observable<HttpResult<Object>> collectOrCancelBorrowAdoptId(String borrowAdoptId, String userId) {
-        return service.collectOrCancelBorrowAdoptId(borrowAdoptId, userId)
+    public static Observable<HttpResult<Object>> collectOrCancelBorrowAdoptId(String borrowAdoptId, String status) {
+        return service.collectOrCancelBorrowAdoptId(borrowAdoptId, status)
                 .compose(NetScheduler.compose());
     }
 
@@ -73,8 +72,8 @@ public class BorrowAdoptEngine {
      * All four arguments are Strings and go out in this order, so swapping two of them still
      * compiles.
      */
-    public static Observable<HttpResult<Object>> publishComment(String pid, String borrowId, String userId, String replyId) {
-        return service.publishComment(pid, borrowId, userId, replyId).compose(NetScheduler.compose());
+    public static Observable<HttpResult<Object>> publishComment(String borrowAdoptId, String content, String adoptUid, String parentId) {
+        return service.publishComment(borrowAdoptId, content, adoptUid, parentId).compose(NetScheduler.compose());
     }
 
     /**

@@ -37,10 +37,10 @@ public class MsgEngine {
     }
 
     /**
-     * Both ids are Strings, so swapping userId and fansId still compiles.
+     * Both are Strings, so swapping attentionUid and status still compiles.
      */
-    public static Observable<HttpResult<Object>> followOrCancel(String userId, String fansId) {
-        return service.followOrCancel(userId, fansId).compose(NetScheduler.compose());
+    public static Observable<HttpResult<Object>> followOrCancel(String attentionUid, String status) {
+        return service.followOrCancel(attentionUid, status).compose(NetScheduler.compose());
     }
 
     public static Observable<HttpResult<PageListResult<CommentAndAtBean>>> getMessageCommentPage(int currentPage) {
