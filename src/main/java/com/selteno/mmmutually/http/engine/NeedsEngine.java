@@ -56,11 +56,11 @@ public class NeedsEngine {
     }
 
     /**
-     * label and distance pass through unchanged. Unlike the map-based calls there is no
+     * currentPage and size pass through unchanged. Unlike the map-based calls there is no
      * removeNullValue step, so nulls reach the service as given.
      */
-    public static Observable<HttpResult<PageListResult<DemandBean>>> find(String label, String distance) {
-        return service.find(label, distance).compose(NetScheduler.compose());
+    public static Observable<HttpResult<PageListResult<DemandBean>>> find(String currentPage, String size) {
+        return service.find(currentPage, size).compose(NetScheduler.compose());
     }
 
     public static Observable<HttpResult<List<DemandBean>>> findNeedsList() {

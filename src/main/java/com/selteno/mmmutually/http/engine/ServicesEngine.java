@@ -30,23 +30,23 @@ public class ServicesEngine {
                 .compose(NetScheduler.compose());
     }
 
-    public static Observable<HttpResult<List<GoodsBean>>> findList(String servId) {
-        return service.findList(servId).compose(NetScheduler.compose());
+    public static Observable<HttpResult<List<GoodsBean>>> findList(String petTypeId) {
+        return service.findList(petTypeId).compose(NetScheduler.compose());
     }
 
     /**
-     * phone is the only addition over findList; both calls return the same list type.
+     * uid is the only addition over findList; both calls return the same list type.
      */
-    public static Observable<HttpResult<List<GoodsBean>>> findUserList(String servId, String phone) {
-        return service.findUserList(servId, phone).compose(NetScheduler.compose());
+    public static Observable<HttpResult<List<GoodsBean>>> findUserList(String uid, String petTypeId) {
+        return service.findUserList(uid, petTypeId).compose(NetScheduler.compose());
     }
 
     /**
-     * The three Strings go out in the order inputvalue, relId, name, so swapping any two still
+     * The three Strings go out in the order petTypeId, currentPage, size, so swapping any two still
      * compiles. None of them is passed through removeNullValue.
      */
-    public static Observable<HttpResult<PageListResult<GoodsBean>>> find(String inputvalue, String relId, String name) {
-        return service.find(inputvalue, relId, name).compose(NetScheduler.compose());
+    public static Observable<HttpResult<PageListResult<GoodsBean>>> find(String petTypeId, String currentPage, String size) {
+        return service.find(petTypeId, currentPage, size).compose(NetScheduler.compose());
     }
 
     public static Observable<HttpResult<Object>> publish(Map<String, String> map) {
@@ -81,10 +81,11 @@ public class ServicesEngine {
     }
 
     /**
-     * shopFind needs both id and relId, while shopFindList and shopFindUserList take relId alone.
+     * shopFind takes currentPage and size, while shopFindList and shopFindUserList take a
+     * petTypeId.
      */
-    public static Observable<HttpResult<ShopGoodsBean>> shopFind(String id, String relId) {
-        return service.shopFind(id, relId).compose(NetScheduler.compose());
+    public static Observable<HttpResult<ShopGoodsBean>> shopFind(String currentPage, String size) {
+        return service.shopFind(currentPage, size).compose(NetScheduler.compose());
     }
 
     public static Observable<HttpResult<Object>> shopPublish(Map<String, String> map) {
@@ -101,13 +102,13 @@ public class ServicesEngine {
         return service.shopDelete(id).compose(NetScheduler.compose());
     }
 
-    public static Observable<HttpResult<List<GoodsBean>>> shopFindList(String relId) {
-        return service.shopFindList(relId).compose(NetScheduler.compose());
+    public static Observable<HttpResult<List<GoodsBean>>> shopFindList(String petTypeId) {
+        return service.shopFindList(petTypeId).compose(NetScheduler.compose());
     }
 
-    public static Observable<HttpResult<List<GoodsBean>>> shopFindUserList(String relId, String phone) {
-        // phone is the only difference from shopFindList.
-        return service.shopFindUserList(relId, phone).compose(NetScheduler.compose());
+    public static Observable<HttpResult<List<GoodsBean>>> shopFindUserList(String uid, String petTypeId) {
+        // uid is the only difference from shopFindList.
+        return service.shopFindUserList(uid, petTypeId).compose(NetScheduler.compose());
     }
 
 }
