@@ -36,8 +36,8 @@ public class CommonEngine {
         return service.getPetTypes().compose(NetScheduler.compose());
     }
 
-    public static Observable<HttpResult<List<PetsBean>>> getPetTypesForUser(String phone) {
-        return service.getPetTypesForUser(phone).compose(NetScheduler.compose());
+    public static Observable<HttpResult<List<PetsBean>>> getPetTypesForUser(String uid) {
+        return service.getPetTypesForUser(uid).compose(NetScheduler.compose());
     }
 
     /**
