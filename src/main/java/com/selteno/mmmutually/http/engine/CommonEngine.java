@@ -40,10 +40,7 @@ public class CommonEngine {
         return service.getPetTypesForUser(uid).compose(NetScheduler.compose());
     }
 
-    /**
-     * The public name and the service method name differ, so tracing this call needs both names.
-     */
-    public static Observable<HttpResult<List<String>>> getHostSearch() {
+    public static Observable<HttpResult<List<String>>> getHotSearch() {
         return service.getHotSearch().compose(NetScheduler.compose());
     }
 

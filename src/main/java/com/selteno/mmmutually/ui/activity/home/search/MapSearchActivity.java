@@ -175,7 +175,7 @@ public class MapSearchActivity extends BaseActivity {
      * Hot terms are fetched once when the screen opens and are added to flHot as tags.
      */
     private void getHotSearch() {
-        CommonEngine.getHostSearch().compose(bindToLifecycle()).subscribe(new NetResponseObserver<List<String>>() {
+        CommonEngine.getHotSearch().compose(bindToLifecycle()).subscribe(new NetResponseObserver<List<String>>() {
             @Override
             public void success(List<String> data) {
                 hotSearch = data;
