@@ -118,12 +118,8 @@ public class OrderEngine {
         return service.orderServiceSearch(params).compose(NetScheduler.compose());
     }
 
-    /**
-     * The public name getlabeses and the service name getLabless differ, so tracing this call
-     * needs both names.
-     */
-    public static Observable<HttpResult<List<LabelBean>>> getlabeses(String relId) {
-        return service.getLabless(relId).compose(NetScheduler.compose());
+    public static Observable<HttpResult<List<LabelBean>>> getLabels(String isBusiness) {
+        return service.getLabels(isBusiness).compose(NetScheduler.compose());
     }
 
 }

@@ -71,7 +71,7 @@ public interface OrderService {
      * The path is under common/, not orderService/, and isBusiness is sent as a String.
      */
     @GET("common/getLables")
-    Observable<HttpResult<List<LabelBean>>> getLabless(@Query("isBusiness") String isBusiness);
+    Observable<HttpResult<List<LabelBean>>> getLabels(@Query("isBusiness") String isBusiness);
     /**
      * desc
      * 更改服务订单状态为已接单

@@ -162,7 +162,7 @@ public class EvaluationActivity extends BaseActivity {
 
     private void getLabels(String type){
 
-        OrderEngine.getlabeses(type).compose(bindToLifecycle()).subscribe(new NetResponseObserver<List<LabelBean>>(new CommonLoadingDialog(getContext())) {
+        OrderEngine.getLabels(type).compose(bindToLifecycle()).subscribe(new NetResponseObserver<List<LabelBean>>(new CommonLoadingDialog(getContext())) {
 
             @Override
             public void success(List<LabelBean> labelBeans) {
