@@ -273,15 +273,15 @@ public class MutuallyUtils {
     /**
      * 会话
      */
-    public static void startChatAct(Context context, UserBean order) {
+    public static void startChatAct(Context context, UserBean user) {
         // A null user opens nothing.
-        if (order == null) return;
-        UserInfo userInfo = new UserInfo(order.getRyUid(), order.getNickName(), Uri.parse(order.getAvatarUrl()));
-        userInfo.setExtra(order.getId());
+        if (user == null) return;
+        UserInfo userInfo = new UserInfo(user.getRyUid(), user.getNickName(), Uri.parse(user.getAvatarUrl()));
+        userInfo.setExtra(user.getId());
         // The user cache is refreshed before the chat opens, so the conversation shows this name
         // and avatar. extra carries the user id.
         RongIM.getInstance().refreshUserInfoCache(userInfo);
         //Conversation.ConversationType.PRIVATE为当前会话类型，String targetId为当前好友ID。
-        RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, order.getRyUid(), order.getNickName());
+        RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, user.getRyUid(), user.getNickName());
     }
 }
