@@ -105,13 +105,13 @@ public class CleanDataUtils {
             BigDecimal result = new BigDecimal(megaByte);
             return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
         }
-        double gigaByte2 = gigaByte / 1024;
+        double teraByte = gigaByte / 1024;
         //小于1T
-        if (gigaByte2 < 1) {
+        if (teraByte < 1) {
             BigDecimal result2 = new BigDecimal(gigaByte);
             return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         }
-        BigDecimal result4 = BigDecimal.valueOf(gigaByte2);
+        BigDecimal result4 = BigDecimal.valueOf(teraByte);
         return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 }
