@@ -4,7 +4,7 @@ import android.content.Intent;
 
 public interface ActivityResultListener {
     /**
-     * Passes back a type code together with the result Intent.
+     * Passes back the request code together with the result Intent.
      */
-    void result(int type, Intent intent);
+    void result(int requestCode, Intent intent);
 }
