@@ -54,19 +54,19 @@ public class UserManager {
         return GsonUtils.fromJson(userJson, UserBean.class);
     }
 
-    public void saveUserPushSet(PushSetBean user){
-        if (user == null) {
+    public void saveUserPushSet(PushSetBean pushSet){
+        if (pushSet == null) {
             return;
         }
-        SPUtils.getInstance("mm_mutually_sp").put("user_push", GsonUtils.toJson(user));
+        SPUtils.getInstance("mm_mutually_sp").put("user_push", GsonUtils.toJson(pushSet));
     }
 
     public PushSetBean getUserPushSet(){
-        String userJson = SPUtils.getInstance("mm_mutually_sp").getString("user_push");
-        if (TextUtils.isEmpty(userJson)) {
+        String pushSetJson = SPUtils.getInstance("mm_mutually_sp").getString("user_push");
+        if (TextUtils.isEmpty(pushSetJson)) {
             return null;
         }
-        return GsonUtils.fromJson(userJson, PushSetBean.class);
+        return GsonUtils.fromJson(pushSetJson, PushSetBean.class);
     }
 
     /**
