@@ -128,8 +128,8 @@ public class DemandDetailActivity extends BaseActivity {
         initRvPic();
     }
 
-    @OnClick({2131296624, 2131296401, 2131296725, 2131296733, 2131297403, 2131296399, 2131296726, 2131296750,
-            2131296712})
+    @OnClick({R.id.ivHead, R.id.btnLike, R.id.llLookAddress, R.id.llNeedDate, R.id.tvChat, R.id.btnGrabOrder, R.id.llLu,
+            R.id.llShare, R.id.llDelete})
     public void onViewClicked(View view) {
         // A second guard on top of the binding's debouncing: a fast repeat click is dropped before
         // any branch runs.
