@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -251,8 +252,8 @@ public class UserHomeActivity extends BaseActivity implements AddWidget.OnAddCli
 
     private void initViewStub(View view) {
         int height = QMUIStatusBarHelper.getStatusbarHeight(getContext());
-        // -1 is MATCH_PARENT width, and the height equals the status bar's.
-        view.setLayoutParams(new AppBarLayout.LayoutParams(-1, height));
+        // The height equals the status bar's.
+        view.setLayoutParams(new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
 
