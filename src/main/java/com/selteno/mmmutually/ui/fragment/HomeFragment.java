@@ -250,17 +250,16 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                     layoutParams.height = maxHeight;
                     view.setLayoutParams(layoutParams);
                 }
-                // 3, 4 and 1 are BottomSheetBehavior's expanded, collapsed and dragging states.
                 // Settling and hidden leave both arrows as they were.
-                if (i == 3) {
+                if (i == BottomSheetBehavior.STATE_EXPANDED) {
                     ivArrowDown.setVisibility(View.VISIBLE);
                     llArrowUp.setVisibility(View.GONE);
                 } else {
-                    if (i == 4) {
+                    if (i == BottomSheetBehavior.STATE_COLLAPSED) {
                         llArrowUp.setVisibility(View.VISIBLE);
                         ivArrowDown.setVisibility(View.GONE);
                     }
-                    if (i == 1) {
+                    if (i == BottomSheetBehavior.STATE_DRAGGING) {
                         llArrowUp.setVisibility(View.GONE);
                         ivArrowDown.setVisibility(View.GONE);
                     }
