@@ -119,7 +119,7 @@ public class UserHomeActivityFragment extends BaseFragment {
             protected void convert(BaseViewHolder helper, BorrowAdoptBean item) {
                 LinearLayout llComment = helper.getView(R.id.llComment);
                 QMUIRadiusImageView2 ivPic = helper.getView(R.id.ivPic);
-                ivPic.setRadius(SizeUtils.dp2px(4), 2);
+                ivPic.setRadius(SizeUtils.dp2px(4), QMUIRadiusImageView2.HIDE_RADIUS_SIDE_RIGHT);
                 // fileUrl holds comma-separated URLs and only the first is used as the cover. For
                 // example, "a.jpg,b.jpg" gives [a.jpg, b.jpg] and a.jpg is loaded.
                 String fileUrl = item.getFileUrl();
