@@ -132,7 +132,7 @@ public class UserHomeActivityFragment extends BaseFragment {
                 boolean hasPic = urls.size() > 0;
                 // The cover image is loaded only when the file type is "1"; other posts clear the
                 // picture that a recycled row still shows.
-                if (hasPic & TextUtils.equals(item.getFileType(), "1")) {
+                if (hasPic && TextUtils.equals(item.getFileType(), "1")) {
                     ImageLoadUtil.loadImageMore(UserHomeActivityFragment.this.getContext(), urls.get(0), ivPic);
                 } else {
                     Glide.with(UserHomeActivityFragment.this.getContext()).clear(ivPic);
