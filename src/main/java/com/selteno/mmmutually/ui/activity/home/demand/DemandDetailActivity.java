@@ -3,7 +3,6 @@ package com.selteno.mmmutually.ui.activity.home.demand;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -235,7 +234,7 @@ public class DemandDetailActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
                 ImageLoadUtil.loadImage(DemandDetailActivity.this.getContext(), item,
-                        (ImageView) helper.getView(R.id.icPic));
+                        helper.getView(R.id.icPic));
             }
         };
         // Nested scrolling is off so the picture list scrolls with the enclosing page.
