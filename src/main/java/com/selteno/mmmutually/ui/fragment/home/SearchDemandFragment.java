@@ -369,7 +369,7 @@ public class SearchDemandFragment extends BaseSearchFragment {
      * page always go out together. limitDistance is always "false".
      */
     private void search() {
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("lon", lon);
         map.put("lat", lat);
         map.put("limitDistance", "false");
