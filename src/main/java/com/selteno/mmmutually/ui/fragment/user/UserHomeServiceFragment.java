@@ -122,9 +122,9 @@ public class UserHomeServiceFragment extends BaseFragment {
                     if (map.size() == petsBeanList.size()) {
                         List<GoodsBean> goodsBeans = new ArrayList<>();
                         for (PetsBean pet : petsBeanList) {
-                            List<GoodsBean> goodsBeans1 = map.get(pet.getId());
-                            if (goodsBeans1 != null) {
-                                goodsBeans.addAll(goodsBeans1);
+                            List<GoodsBean> petGoods = map.get(pet.getId());
+                            if (petGoods != null) {
+                                goodsBeans.addAll(petGoods);
                             }
                         }
                         // The host must be UserHomeActivity, or this cast throws
