@@ -348,7 +348,7 @@ public class UserHomeActivity extends BaseActivity implements AddWidget.OnAddCli
      * amount 25.5.
      */
     private void dealCar(GoodsBean goodsBean) {
-        boolean isExit = false;
+        boolean inCart = false;
         int badge = 0;
         BigDecimal amount = new BigDecimal(0);
         Map<String, Long> countMap = new HashMap<>();
@@ -371,7 +371,7 @@ public class UserHomeActivity extends BaseActivity implements AddWidget.OnAddCli
                     carAdapter.setData(i, goodsBean);
                     bean = goodsBean;
                 }
-                isExit = true;
+                inCart = true;
             }
             badge += bean.getSelectCount();
             if (countMap.containsKey(bean.getPetTypeId())) {
@@ -390,7 +390,7 @@ public class UserHomeActivity extends BaseActivity implements AddWidget.OnAddCli
         } else {
             // A new item is not in the list the loop walked, so its count and price are added here
             // separately.
-            if (!isExit && goodsBean.getSelectCount() > 0) {
+            if (!inCart && goodsBean.getSelectCount() > 0) {
                 carAdapter.addData(goodsBean);
                 if (countMap.containsKey(goodsBean.getPetTypeId())) {
                     countMap.put(goodsBean.getPetTypeId(), countMap.get(goodsBean.getPetTypeId()) + goodsBean.getSelectCount());
