@@ -59,8 +59,7 @@ public class MapSearchActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // "location" is the same key as SearchResultActivity.LOCATION.
-        latLng = getIntent().getParcelableExtra("location");
+        latLng = getIntent().getParcelableExtra(SearchResultActivity.LOCATION);
         // History tags come from stored preferences, so they show before the hot-term request
         // returns.
         updateSearchResult();

@@ -52,8 +52,8 @@ public class SearchResultActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // "location" equals LOCATION. It is null when the caller sent none.
-        LatLng latLng = getIntent().getParcelableExtra("location");
+        // It is null when the caller sent none.
+        LatLng latLng = getIntent().getParcelableExtra(LOCATION);
         search = getIntent().getStringExtra(SEARCH);
         etSearch.setText(search);
 
