@@ -166,7 +166,7 @@ public class ServiceOrderJobsTest extends JobTestBase {
     public void aClearedCartAndASecondHomePageLeaveTheCartAsItIs() throws Exception {
         JsonObject seller = user("1", true), other = user("1", true), me = user("0", true);
         service(seller, "1", "喂猫", "50.00", null);
-        service(seller, "1", "遛狗", "40.50", null);
+        service(seller, "1", "遛狗", "50.00", null);
         service(other, "1", "洗澡", "30.00", null);
         loginAs(s(me, "phone"));
         UserHomeActivity home = launch(UserHomeActivity.class, new Intent().putExtra("id", s(seller, "id")).putExtra("type", "1"));
