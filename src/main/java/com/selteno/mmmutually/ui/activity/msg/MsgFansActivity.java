@@ -105,7 +105,7 @@ public class MsgFansActivity extends BaseActivity {
                     helper.setTextColor(R.id.tvLike, ContextCompat.getColor(getContext(), R.color.white));
                 }
                 //关注
-                qmuiLinearLayout.setOnClickListener(view -> changLike(helper.getLayoutPosition(),item));
+                qmuiLinearLayout.setOnClickListener(view -> changeLike(helper.getLayoutPosition(),item));
                 //跳转到个人首页
                 helper.getView(R.id.ivHead).setOnClickListener(view -> {
                     if (!ViewClickUtils.isFastClick()) {
@@ -173,7 +173,7 @@ public class MsgFansActivity extends BaseActivity {
     /**
      * 关注或取消关注
      */
-    private void changLike(int layoutPosition,MsgFansBean item) {
+    private void changeLike(int layoutPosition,MsgFansBean item) {
         // The requested status is the opposite of the current one: "1" sends "2", anything else
         // sends "1".
         String status = TextUtils.equals(item.getStatus(),"1")?"2":"1";

@@ -43,7 +43,7 @@ public class MyFansActivity extends BaseActivity {
     SmartRefreshLayout smartRefresh;
 
     /**
-     * Created once in initRv. getList and changLike both write into it, so it must exist before
+     * Created once in initRv. getList and changeLike both write into it, so it must exist before
      * the first response arrives.
      */
     private BaseQuickAdapter<MsgFansBean, BaseViewHolder> adapter;
@@ -108,7 +108,7 @@ public class MyFansActivity extends BaseActivity {
                 // The position is read when the click happens, not at bind time, so it stays
                 // correct if rows have shifted since.
                 layout.setOnClickListener(v -> {
-                    changLike(holder.getLayoutPosition(), item);
+                    changeLike(holder.getLayoutPosition(), item);
                 });
             }
         };
@@ -163,7 +163,7 @@ public class MyFansActivity extends BaseActivity {
     /**
      * 关注或取消关注
      */
-    private void changLike(int layoutPosition, MsgFansBean item) {
+    private void changeLike(int layoutPosition, MsgFansBean item) {
         // Sends the opposite of the current status: "1" follows and "2" cancels.
         String status = TextUtils.equals(item.getStatus(), "1") ? "2" : "1";//1关注，2取消关注
         MsgEngine.followOrCancel(item.getFanUid(),status)

@@ -111,8 +111,8 @@ public class UserFansActivity extends BaseActivity {
                     holder.setTextColor(R.id.tvLike, ContextCompat.getColor(getContext(), R.color.white));
                 }
                 // The position is read from the holder's layout position when the row is clicked
-                // and passed to changLike.
-                llContent.setOnClickListener(v -> changLike(holder.getLayoutPosition(), item));
+                // and passed to changeLike.
+                llContent.setOnClickListener(v -> changeLike(holder.getLayoutPosition(), item));
                 holder.getView(R.id.ivHead).setOnClickListener(v->{
                     // Quick repeated taps on the avatar open only one profile screen.
                     if (!ViewClickUtils.isFastClick()) {
@@ -174,7 +174,7 @@ public class UserFansActivity extends BaseActivity {
                 });
     }
 
-    private void changLike(int pos, MsgFansBean bean) {
+    private void changeLike(int pos, MsgFansBean bean) {
         String status;
         // Requests the opposite state: "1" becomes "2", and anything else becomes "1".
         if (TextUtils.equals(bean.getStatus(), "1")) {

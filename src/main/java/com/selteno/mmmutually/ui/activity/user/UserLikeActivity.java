@@ -99,7 +99,7 @@ public class UserLikeActivity extends BaseActivity {
                 llLike.setOnClickListener(v -> {
                     // The position is read at click time rather than bind time, so it matches the
                     // row's current place after earlier removals.
-                    changLike(helper.getLayoutPosition(), item);
+                    changeLike(helper.getLayoutPosition(), item);
                 });
                 helper.getView(R.id.ivHead).setOnClickListener(v -> {
                     // isFastClick stops a double tap from opening UserHomeActivity twice. The page
@@ -170,7 +170,7 @@ public class UserLikeActivity extends BaseActivity {
      * Sends "2" to followOrCancel. On success the toast reports an unfollow and the row is removed
      * at the position captured when the button was clicked.
      */
-    private void changLike(int position, MsgFansBean msgFansBean) {
+    private void changeLike(int position, MsgFansBean msgFansBean) {
         MsgEngine.followOrCancel(msgFansBean.getFanUid(), "2")
                 .compose(bindToLifecycle())
                 .subscribe(new NetResponseObserver<Object>(new CommonLoadingDialog(getContext())) {
