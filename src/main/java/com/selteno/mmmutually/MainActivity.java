@@ -1,6 +1,5 @@
 package com.selteno.mmmutually;
 
-import android.app.Notification;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,7 +13,6 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -34,6 +32,7 @@ import com.selteno.mmmutually.http.engine.UserEngine;
 import com.selteno.mmmutually.manager.UserManager;
 import com.selteno.mmmutually.ui.activity.login.LoginActivity;
 import com.selteno.mmmutually.ui.activity.user.RealNameAuthActivity;
+import com.selteno.mmmutually.ui.activity.user.UserNoticeActivity;
 import com.selteno.mmmutually.ui.fragment.HomeFragment;
 import com.selteno.mmmutually.ui.fragment.MsgFragment;
 import com.selteno.mmmutually.ui.fragment.MutuallyFragment;
@@ -289,7 +288,7 @@ public class MainActivity extends BaseActivity {
 
                 if (TextUtils.equals(data.getAllSet(), "true")) {
                     JPushInterface.resumePush(Utils.getApp());
-                    setSoundAndVibrate(TextUtils.equals(data.getShakeSet(), "true"), TextUtils.equals(data.getSoundSet(), "true"));
+                    UserNoticeActivity.setSoundAndVibrate(MainActivity.this, TextUtils.equals(data.getSoundSet(), "true"), TextUtils.equals(data.getShakeSet(), "true"));
                     //开启免打扰
                     RongIM.getInstance().setNotificationQuietHours("00:00:00", TextUtils.equals(data.getPersonalLetter(), "true") ? 1 : 24 * 60 - 1, null);
                 } else {
@@ -305,22 +304,6 @@ public class MainActivity extends BaseActivity {
 
             }
         });
-    }
-
-    private void setSoundAndVibrate(boolean isShake, boolean isSound) {
-        BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
-        if (isSound && !isShake) {
-            builder.notificationDefaults = Notification.DEFAULT_SOUND;
-        } else if (isShake && !isSound) {
-            builder.notificationDefaults = Notification.DEFAULT_VIBRATE;
-        } else if (!isShake) {
-            // Neither sound nor vibration
-            builder.notificationDefaults = 0;
-        } else {
-            builder.notificationDefaults = Notification.DEFAULT_ALL;
-        }
-
-        JPushInterface.setDefaultPushNotificationBuilder(builder);
     }
 
     /**

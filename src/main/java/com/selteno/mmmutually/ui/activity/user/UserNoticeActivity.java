@@ -1,6 +1,7 @@
 package com.selteno.mmmutually.ui.activity.user;
 
 import android.app.Notification;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -120,8 +121,8 @@ public class UserNoticeActivity extends BaseActivity implements View.OnClickList
         switchPrivateLetter.setTag(7);
     }
 
-    private void setSoundAndVibrate(boolean sound, boolean vibrate) {
-        BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
+    public static void setSoundAndVibrate(Context context, boolean sound, boolean vibrate) {
+        BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(context);
         // Only one of sound or vibrate on gives that single default. Both off give none, both on
         // use DEFAULT_ALL.
         if (vibrate && !sound) {
@@ -163,11 +164,11 @@ public class UserNoticeActivity extends BaseActivity implements View.OnClickList
                 userPushSet.setSoundSet(String.valueOf(switchVoice.getSwitchStatus()));
                 // Sound and vibrate are always applied together, because the builder takes one
                 // combined defaults value.
-                setSoundAndVibrate(switchVoice.getSwitchStatus(), switchShock.getSwitchStatus());
+                setSoundAndVibrate(this, switchVoice.getSwitchStatus(), switchShock.getSwitchStatus());
                 break;
             case 3:
                 userPushSet.setShakeSet(String.valueOf(switchShock.getSwitchStatus()));
-                setSoundAndVibrate(switchVoice.getSwitchStatus(), switchShock.getSwitchStatus());
+                setSoundAndVibrate(this, switchVoice.getSwitchStatus(), switchShock.getSwitchStatus());
                 break;
             case 4:
                 // These flags are only stored. They are sent to the server on back press.
