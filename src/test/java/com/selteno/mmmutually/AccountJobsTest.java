@@ -119,14 +119,19 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     public void registerGetCodeWaitsForTheCaptcha() throws Exception {
+        getCodeWaitsForTheCaptcha(RegisterActivity.class);
+    }
+
+    // before a captcha has arrived, 获取验证码 does nothing; once a new one is shown it goes on
+    private void getCodeWaitsForTheCaptcha(Class<? extends Activity> screen) throws Exception {
         failNext("common/captchaImage");
-        Activity register = launch(RegisterActivity.class);
-        type(register, R.id.etPhone, newPhone());
-        type(register, R.id.etImgCode, "abcd");
-        click(register, R.id.btnGetCode);
-        click(register, R.id.ivRefreshCode);
-        type(register, R.id.etImgCode, last("captcha"));
-        assertEquals(InputCodeActivity.class, next(clicked(register, R.id.btnGetCode)).getClass());
+        Activity a = launch(screen);
+        type(a, R.id.etPhone, newPhone());
+        type(a, R.id.etImgCode, "abcd");
+        click(a, R.id.btnGetCode);
+        click(a, R.id.ivRefreshCode);
+        type(a, R.id.etImgCode, last("captcha"));
+        assertEquals(InputCodeActivity.class, next(clicked(a, R.id.btnGetCode)).getClass());
     }
 
     @Test
@@ -146,14 +151,7 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     public void loginGetCodeWaitsForTheCaptcha() throws Exception {
-        failNext("common/captchaImage");
-        Activity login = launch(LoginActivity.class);
-        type(login, R.id.etPhone, newPhone());
-        type(login, R.id.etImgCode, "abcd");
-        click(login, R.id.btnGetCode);
-        click(login, R.id.ivRefreshCode);
-        type(login, R.id.etImgCode, last("captcha"));
-        assertEquals(InputCodeActivity.class, next(clicked(login, R.id.btnGetCode)).getClass());
+        getCodeWaitsForTheCaptcha(LoginActivity.class);
     }
 
     @Test
